@@ -1,0 +1,22 @@
+package com.qualatra.aero.driver.activity.hengrui.activity;
+
+import android.os.Bundle;
+
+import com.qualatra.aero.driver.activity.hengrui.TitlebarActivity;
+
+/**
+ * 营运证年审一级界面
+ */
+public class OperationActivity extends TitlebarActivity {
+    private OperationFragment mInsuranceFragment;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only on a fresh start, so a recreated activity gets no second copy; the intent extras
+        // carry "token" to the fragment.
+        if(savedInstanceState == null) {
+            mInsuranceFragment = new OperationFragment();
+            showFragment(mInsuranceFragment, false, getIntent() == null?null:getIntent().getExtras());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.qualatra.aero.mvp.model;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class OkHttpService {
+}
