@@ -195,7 +195,7 @@ public abstract class AppBaseActivity extends BaseActivity {
 
             // 跳转到login界面
             Intent intent = new Intent(AppBaseActivity.this,LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }

@@ -45,6 +45,7 @@ public class StationsListAdapter extends CommonAdapter<StationInfo> {
         }
 
         TextView item_level = (TextView) viewHolder.getConvertView().findViewById(R.id.item_level);
+        item_level.setVisibility(View.VISIBLE);
         String level = stationInfo.getLevel();
         String central = stationInfo.getCentral();
         // Joins level and central with a space when both are present, and shows whichever one

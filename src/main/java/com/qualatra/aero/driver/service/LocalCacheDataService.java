@@ -136,6 +136,7 @@ public class LocalCacheDataService extends Service {
             super.handleMessage(msg);
             switch (msg.what) {
                 case QUERY:
+                    areaConditionPresenter.areaCondition(userInfo.getToken(), "");
                     break;
             }
         }

@@ -324,7 +324,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble {
         boolean bRet=false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isShowingErrorView() || mWebView == null || "about:blank".equals(mWebView.getUrl()) || mWebView.canGoBack()) {
-                goback();
+                return goback();
             }
 
             if (mMyBackkeydownHelper != null) {
@@ -722,6 +722,9 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (selectImageDialog != null) {
+            selectImageDialog.onActivityResult(requestCode, resultCode, data);
+        }
         try {
             LogUtil.i("aaaaaa","fragment activityResult "+resultCode);
             if(requestCode == 1122){

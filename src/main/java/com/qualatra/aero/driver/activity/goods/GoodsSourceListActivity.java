@@ -314,6 +314,7 @@ public class GoodsSourceListActivity extends AppBaseActivity implements QueryGoo
             data = goodsDataInfo;
             ArrayList<GoodsInfo> list = (ArrayList<GoodsInfo>) goodsDataInfo.getList();
             if (list != null && list.size() > 0) {
+                tv_empty.setVisibility(View.GONE);
                 // A first page replaces the rows; any later page is appended below them.
                 if (page_number == 1) {
                     adapter.cleanData();

@@ -191,7 +191,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble {
             @Override
             public void onClick(View v) {
                 dismissErrorView();
-                mWebView.loadUrl(url);
+                mWebView.reload();
             }
         });
         return errorView;
@@ -240,7 +240,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble {
         boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isShowingErrorView() || mWebView == null || "about:blank".equals(mWebView.getUrl()) || mWebView.canGoBack()) {
-                goback();
+                return goback();
             }
             if (mMyBackkeydownHelper != null && isNotifyBackKeyDownToJs()) {
                 handled = mMyBackkeydownHelper.notifyBackKeyDownToJs();

@@ -157,6 +157,7 @@ public class UpdatePasswordActivity extends AppBaseActivity implements View.OnCl
         ToastUtils.getToast(getApplicationContext(),"密码修改成功，下次进入需重新登录");
         userInfo.setIsAuto("false");
         userInfo.setToken(token);
+        userInfo.setPassword(newPwd);
         LogUtils.logd(TAG, "uerInfo:" + userInfo);
         myApplication.setUserInfo(userInfo.getPhone(), userInfo);
         finish();

@@ -329,7 +329,7 @@ public class UserInfoActivity extends AppBaseActivity implements View.OnClickLis
         LogUtils.logd(TAG,"uerInfo:"+userInfo);
         myApplication.setUserInfo(userInfo.getPhone(),userInfo);
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

@@ -366,7 +366,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
             iconOverlay.showCallout(true);
             // Maps a playback step to a point index by scaling with list.size() / totalProgress,
             // so the steps are spread over the whole track.
-            currentIndex = (int) (list.size() / totalProgress * progress);
+            currentIndex = (int) ((double) list.size() / totalProgress * progress);
             trackInfo = list.get(currentIndex);
             handler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 1000);
         }

@@ -3,7 +3,7 @@ package com.qualatra.aero.driver.activity.hengrui.activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.aero.common.utils.NetUtils;
+import com.qualatra.aero.driver.utils.NetUtils;
 import com.welvivik.hybrid.SimpleInjectJsMobileAgent;
 import com.welvivik.hybrid.actionhandler.CloseActionHandler;
 import com.welvivik.hybrid.actionhandler.ShowErrorViewActionHandler;

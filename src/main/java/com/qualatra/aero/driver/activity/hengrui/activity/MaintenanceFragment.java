@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.aero.common.utils.NetUtils;
+import com.qualatra.aero.driver.utils.NetUtils;
 import com.qualatra.aero.driver.R;
 import com.qualatra.aero.driver.activity.hengrui.WebviewFragment;
 import com.netease.nim.uikit.common.util.log.LogUtil;

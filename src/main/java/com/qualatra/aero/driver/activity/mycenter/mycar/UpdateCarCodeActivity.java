@@ -95,9 +95,9 @@ public class UpdateCarCodeActivity extends AppBaseActivity implements View.OnCli
         String mainCarVin = userInfoBean.getCarVin();
         String updateCarVin = carInfo.getCarVin();
         // The cached user info is changed only when the edited car is the user's current car,
-        // matched by VIN. equals is called on the edited car's VIN, so a missing cached VIN just
+        // matched by VIN. A missing VIN on either side (as for a car opened from a notification)
         // means no match.
-        if (updateCarVin.equals(mainCarVin)) {
+        if (mainCarVin != null && mainCarVin.equals(updateCarVin)) {
             // 更新UserInfoBean
             userInfoBean.setCarNo(carNumber);
             // The updated bean is stored again under the user's phone, so the new plate replaces

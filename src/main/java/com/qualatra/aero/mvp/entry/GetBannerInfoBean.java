@@ -1,0 +1,40 @@
+package com.qualatra.aero.mvp.entry;
+
+import java.io.Serializable;
+
+/**
+ * 首页广告。作为 "item" extra 传给 BrowserActivity。
+ */
+public class GetBannerInfoBean implements Serializable {
+    private static final long serialVersionUID = -1L;
+
+    private String imgPath;// 图片地址
+    private String bannerType;// "1"：可点击打开
+
+    public String getImgPath() {
+        return imgPath;
+    }
+
+    public void setImgPath(String imgPath) {
+        this.imgPath = imgPath;
+    }
+
+    public String getBannerType() {
+        return bannerType;
+    }
+
+    public void setBannerType(String bannerType) {
+        this.bannerType = bannerType;
+    }
+
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder("GetBannerInfoBean{");
+        sb.append("imgPath='").append(imgPath).append('\'');
+        sb.append(", bannerType='").append(bannerType).append('\'');
+        sb.append('}');
+        return sb.toString();
+    }
+    private String url;
+    public String getUrl(){return url;}
+}

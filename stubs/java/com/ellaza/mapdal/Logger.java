@@ -1,0 +1,10 @@
+// Stand-in for the map SDK's logger (SDK not served): writes to Logcat.
+package com.ellaza.mapdal;
+
+import android.util.Log;
+
+public class Logger {
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

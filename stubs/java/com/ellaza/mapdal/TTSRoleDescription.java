@@ -1,0 +1,14 @@
+// Stand-in for the map SDK's TTS voice role (SDK not served): only the voice file name is read.
+package com.ellaza.mapdal;
+
+public class TTSRoleDescription {
+    private final String fileName;
+
+    public TTSRoleDescription(int id, String name, String fileName, int type) {
+        this.fileName = fileName;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the map SDK's world (map data) manager (SDK not served): there is no map data to load.
+package com.ellaza.mapdal;
+
+public class WorldManager {
+    private static final WorldManager sInstance = new WorldManager();
+
+    public static WorldManager getInstance() {
+        return sInstance;
+    }
+
+    public void init() {
+    }
+}
