@@ -4,6 +4,8 @@ package standin;
 
 import static standin.StandInServer.ok;
 
+import com.google.gson.JsonObject;
+
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -42,14 +44,12 @@ public class GoodsApi {
         public String id, from, to, carType, carLength;
     }
 
-    /** What one driver sees: the goods, the routes, the truck platform token and the certification status. */
+    /** What one driver sees: the goods, the routes and the truck platform token. */
     public static class Driver {
         public final List<Cargo> goods = new ArrayList<>();
         public final List<Route> routes = new ArrayList<>();
         final String truckToken = UUID.randomUUID().toString().replace("-", "");
         int nextRoute = 1;
-        /** "0" not certified, "1" under review, "2" failed, "3" certified; the stand-in has no reviewers. */
-        public String status = "3";
 
         Driver() {
             LocalDateTime newest = LocalDateTime.of(2024, 5, 20, 18, 0);
@@ -99,8 +99,11 @@ public class GoodsApi {
             return page(d, req, req.str("fromRegionCode"), req.str("toRegionCode"), req.str("carType"), req.str("carLength"));
         });
         s.rs("validateUserStatus", req -> {
+            driver(s, req);
+            // the driver's certification is the my-center verification record (none yet: 0)
+            JsonObject review = s.area(MyCenterApi.State.class).reviews.get(req.str("userId"));
             Map<String, Object> data = new HashMap<>();
-            data.put("status", driver(s, req).status);
+            data.put("status", review == null ? "0" : review.get("flowStatus").getAsString());
             return ok(data);
         });
         s.rs("querySiWeiGoodsDetail", req -> {

@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StationApi {
 
@@ -31,24 +30,17 @@ public class StationApi {
             {"S012", "济南章丘服务站", "济南市章丘区经十东路7号", 2501, 36.7100, 117.5400, 4, false, "3", "0531-5550112", "13900000112", 0x37474F},
     };
 
-    /** Where the driver's car is ({lat, lon}, positionType "1"), and the photo paths asked for. */
-    public static class State {
-        public double[] carPosition = {39.9087, 116.3975};
-        public final List<String> photoRequests = new CopyOnWriteArrayList<>();
-
-        public State(StandInServer s) {
-        }
-    }
+    /** Where the driver's car is ({lat, lon}): the centre of positionType "1". */
+    static final double[] CAR_POSITION = {39.9087, 116.3975};
 
     static void register(final StandInServer s) {
         s.rs("queryStation", req -> {
             s.users.byToken(req.str("token"));
-            State state = s.area(State.class);
             double[] from;
             if ("2".equals(req.str("positionType"))) {
                 from = new double[]{parse(req.str("lat")), parse(req.str("lon"))};
             } else {
-                from = state.carPosition;
+                from = CAR_POSITION;
             }
             String distance = req.str("distance");
             String areaId = req.str("id");
@@ -113,11 +105,7 @@ public class StationApi {
             throw new StandInServer.Fail(500, "服务站不存在");
         });
         for (final Object[] st : STATIONS) {
-            final String path = "/station/" + st[0] + ".png";
-            s.on(StandInServer.SERVICE_HOST, path, req -> {
-                s.area(State.class).photoRequests.add(path);
-                return StandInServer.Reply.bytes("image/png", HomeApi.png((Integer) st[11]));
-            });
+            s.on(StandInServer.SERVICE_HOST, "/station/" + st[0] + ".png", req -> StandInServer.Reply.bytes("image/png", HomeApi.png((Integer) st[11])));
         }
     }
 

@@ -16,12 +16,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Three pages are reused: page position p is pagers.get(p % 3) and shows the month
- * (p - seedPosition) months from seedDate. Pages are months whatever the type.
+ * Four pages are reused: page position p is pagers.get(p % 4) and shows the month
+ * (p - seedPosition) months from seedDate. Four, because the pager adds a page before it drops
+ * the one three places away. Pages are months whatever the type.
  */
 public class CalendarViewAdapter extends PagerAdapter {
     private final ArrayList<Calendar> pagers = new ArrayList<>();
-    private final int[] positions = new int[3];
+    private final int[] positions = new int[4];
     private final OnSelectDateListener onSelectDateListener;
     private DayView dayRenderer;
     private CalendarDate seedDate = new CalendarDate();
@@ -33,7 +34,7 @@ public class CalendarViewAdapter extends PagerAdapter {
     public CalendarViewAdapter(Context context, OnSelectDateListener onSelectDateListener, CalendarAttr.CalendayType type, DayView dayRenderer) {
         this.onSelectDateListener = onSelectDateListener;
         this.dayRenderer = dayRenderer;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             pagers.add(new Calendar(context));
         }
     }
@@ -54,9 +55,10 @@ public class CalendarViewAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Calendar calendar = pagers.get(position % 3);
-        positions[position % 3] = position;
-        showPage(position % 3);
+        int index = position % pagers.size();
+        positions[index] = position;
+        showPage(index);
+        Calendar calendar = pagers.get(index);
         container.addView(calendar);
         return calendar;
     }
@@ -112,7 +114,7 @@ public class CalendarViewAdapter extends PagerAdapter {
     }
 
     private void refresh() {
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < pagers.size(); i++) {
             if (pagers.get(i).getSeedDate() != null) {
                 showPage(i);
             }

@@ -17,14 +17,12 @@ public abstract class DayView {
         this.layoutResource = layoutResource;
     }
 
-    View createView(ViewGroup parent, CalendarDate date, boolean otherMonth, boolean selected, boolean marked) {
-        View view = LayoutInflater.from(context).inflate(layoutResource, parent, false);
-        refreshContent(view, date, otherMonth, selected, marked);
-        return view;
+    View createView(ViewGroup parent) {
+        return LayoutInflater.from(context).inflate(layoutResource, parent, false);
     }
 
     /**
-     * Fills the inflated cell: otherMonth for the days of the weeks' ends outside the shown month,
+     * Fills a cell made from the layout: otherMonth for the days of the weeks' ends outside the shown month,
      * marked for a day in the mark data.
      */
     protected abstract void refreshContent(View view, CalendarDate date, boolean otherMonth, boolean selected, boolean marked);

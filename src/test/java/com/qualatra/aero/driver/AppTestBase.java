@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.qualatra.aero.cache.AreaBeanCacheManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.xutils.db.DbManagerImpl;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -25,9 +31,19 @@ public abstract class AppTestBase {
         server = StandInServer.start();
     }
 
+    /**
+     * Robolectric starts the application anew for each test, but static caches outlive it: clear them so
+     * that the next test begins as a fresh install (xUtils' open databases, the area cache).
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        Field daoMap = DbManagerImpl.class.getDeclaredField("DAO_MAP");
+        daoMap.setAccessible(true);
+        ((Map<?, ?>) daoMap.get(null)).clear();
+        Field areas = AreaBeanCacheManager.class.getDeclaredField("instance");
+        areas.setAccessible(true);
+        areas.set(null, null);
     }
 
     /** Lets the main looper run until the condition holds (answers arrive on it), or fails after 10 s. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.aero.common.utils.LogUtils;
 import com.qualatra.aero.driver.AppBaseActivity;
 import com.qualatra.aero.driver.R;
+import com.qualatra.aero.driver.activity.signin.SignInFragment;
 import com.qualatra.aero.driver.eventmsg.PushMsgEvent;
 import com.qualatra.aero.driver.fragment.IndexPageFragment;
 import com.qualatra.aero.driver.fragment.MyMessageFragment;
@@ -58,6 +59,7 @@ public class MainActivity extends AppBaseActivity {
         addTab("首页", new IndexPageFragment());
         messageTab = fragments.size();
         messageMark = addTab("消息", new MyMessageFragment());
+        addTab("签到", new SignInFragment());
         selectTab("reStart".equals(flag) ? messageTab : 0);
     }
 

@@ -11,18 +11,28 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.aero.common.utils.LogUtils;
+import com.aero.common.utils.SharedPreferenceUtils;
 import com.aero.common.utils.ToastUtils;
 import com.common.view.AdvertisingGalleryLayout;
 import com.infrastructure.net.ApiResponse;
+import com.nim.MessageClient;
 import com.qualatra.aero.driver.AppBaseActivity;
 import com.qualatra.aero.driver.MyApplication;
 import com.qualatra.aero.driver.R;
+import com.qualatra.aero.driver.activity.hengrui.HengRuiActivity;
+import com.qualatra.aero.driver.activity.hengrui.activity.AnchoreActivity;
 import com.qualatra.aero.driver.activity.analysis.AnalysisActivity;
+import com.qualatra.aero.driver.activity.drivermanager.DriverManagerActivity;
+import com.qualatra.aero.driver.activity.drivermanager.DriverManagerSettingActivity;
+import com.qualatra.aero.driver.activity.fault.FaultActivity;
+import com.qualatra.aero.driver.activity.forum.ForumActivity;
 import com.qualatra.aero.driver.activity.mycenter.AboutActivity;
 import com.qualatra.aero.driver.activity.mycenter.AuthenticationActivity;
 import com.qualatra.aero.driver.activity.mycenter.UserInfoActivity;
 import com.qualatra.aero.driver.activity.mycenter.mycar.MyCarListActivity;
+import com.qualatra.aero.driver.activity.ni_news.NewsHomeActivity;
 import com.qualatra.aero.driver.activity.reservation.StationListActivity;
+import com.qualatra.aero.driver.activity.urgentcall.UrgentCallActivity;
 import com.qualatra.aero.driver.adapter.HomeItemInfo;
 import com.qualatra.aero.driver.adapter.RecyclerViewAdapter;
 import com.qualatra.aero.mvp.entry.CreateDialogInfo;
@@ -79,6 +89,13 @@ public class IndexPageFragment extends Fragment implements RecyclerViewAdapter.O
         items.add(new HomeItemInfo("关于", R.drawable.icon_about, AboutActivity.class));
         items.add(new HomeItemInfo("服务站", R.drawable.icon_home_station, StationListActivity.class));
         items.add(new HomeItemInfo("行程分析", R.drawable.icon_trip_analysis, AnalysisActivity.class));
+        items.add(new HomeItemInfo("衡睿商城", R.drawable.icon_hengrui, HengRuiActivity.class));
+        items.add(new HomeItemInfo("挂靠服务", R.drawable.icon_anchore, AnchoreActivity.class));
+        items.add(new HomeItemInfo("新闻资讯", R.drawable.icon_news, NewsHomeActivity.class));
+        items.add(new HomeItemInfo("论坛", R.drawable.icon_forum, ForumActivity.class));
+        items.add(new HomeItemInfo("紧急呼叫", R.drawable.icon_urgent_call, UrgentCallActivity.class));
+        items.add(new HomeItemInfo("车辆体检", R.drawable.icon_fault, FaultActivity.class));
+        items.add(new HomeItemInfo("保养管理", R.drawable.icon_maintain, DriverManagerActivity.class));
     }
 
     @Override
@@ -108,8 +125,13 @@ public class IndexPageFragment extends Fragment implements RecyclerViewAdapter.O
     @Override
     public void onItemClick(View view, int position) {
         HomeItemInfo item = items.get(position);
-        if (item.getTarget() != null) {
-            startActivity(new Intent(activity, item.getTarget()));
+        Class<?> target = item.getTarget();
+        // 保养：保养后或设置未完成时直接进入保养设置
+        if (target == DriverManagerActivity.class && SharedPreferenceUtils.getBooleanValue(activity, "EnterDriverManagerSetting")) {
+            target = DriverManagerSettingActivity.class;
+        }
+        if (target != null) {
+            startActivity(new Intent(activity, target));
         } else if ("联系客服".equals(item.getName())) {
             createDialog();
         }
@@ -126,7 +148,7 @@ public class IndexPageFragment extends Fragment implements RecyclerViewAdapter.O
         new CreateDialogPresenterImpl(activity, new CreateDialogPresenterImpl.CreateDialogCallback() {
             @Override
             public void createDialogSuccess(ApiResponse<CreateDialogInfo> response) {
-                // TODO com.nim 客服对话
+                MessageClient.startKefuDialog(activity);
             }
 
             @Override

@@ -13,7 +13,7 @@ public class RegexUtils {
     /**
      * Eleven digits in all, starting with 1, with the second digit taken from the listed class.
      */
-    private static final String telRegex = "^1[3,4,5,7,8]\\d{9}$";
+    private static final String telRegex = "^1[34578]\\d{9}$";
     private static final String pwdRegex = "^[0-9a-zA-Z~!@#$%^&*,._-]+$";
     /**
      * Ideographs in U+4E00 to U+9FA5. With matches(), the whole name must consist of them.

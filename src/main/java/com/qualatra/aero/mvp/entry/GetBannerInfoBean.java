@@ -10,6 +10,7 @@ public class GetBannerInfoBean implements Serializable {
 
     private String imgPath;// 图片地址
     private String bannerType;// "1"：可点击打开
+    private String url;// 点击后BrowserActivity打开的网页
 
     public String getImgPath() {
         return imgPath;
@@ -27,14 +28,17 @@ public class GetBannerInfoBean implements Serializable {
         this.bannerType = bannerType;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("GetBannerInfoBean{");
         sb.append("imgPath='").append(imgPath).append('\'');
         sb.append(", bannerType='").append(bannerType).append('\'');
+        sb.append(", url='").append(url).append('\'');
         sb.append('}');
         return sb.toString();
     }
-    private String url;
-    public String getUrl(){return url;}
 }

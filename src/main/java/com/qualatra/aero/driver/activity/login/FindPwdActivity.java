@@ -86,7 +86,7 @@ public class FindPwdActivity extends AppBaseActivity implements View.OnClickList
                 phone = s.toString();
                 LogUtils.logd(TAG,"phone = ["+phone+"]");
                 if (phone.length() == 11) {
-                    String telRegex = "^1[3,4,5,7,8]\\d{9}$";
+                    String telRegex = "^1[34578]\\d{9}$";
                     if (phone.matches(telRegex)) {
                         //获取图形验证码
                         HttpApi.getCaptcha("findPassword",phone, ivCode);

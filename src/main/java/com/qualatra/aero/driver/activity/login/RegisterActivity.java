@@ -107,7 +107,7 @@ public class RegisterActivity extends AppBaseActivity implements View.OnClickLis
                 if (phone.length() == 11) {
                     // Example: "13812345678" matches, with a leading 1, a second digit from the
                     // set and nine more digits. Numbers beginning with 16 or 19 fail.
-                    String telRegex = "^1[3,4,5,7,8]\\d{9}$";// 验证手机号
+                    String telRegex = "^1[34578]\\d{9}$";// 验证手机号
                     boolean flag = phone.matches(telRegex);
                     if (flag) {
                         HttpApi.getCaptcha("register", phone, ivCode);

@@ -137,7 +137,7 @@ public class UsernameLoginFragment extends Fragment implements View.OnClickListe
                 }
                 // Requires 11 digits starting with 1 and a second digit from the listed set. For
                 // example, 13912345678 passes and 12912345678 fails.
-                String telRegex = "^1[3,4,5,7,8]\\d{9}$";
+                String telRegex = "^1[34578]\\d{9}$";
                 if (!phone.matches(telRegex)) {
                     ToastUtils.getToast(getContext(), "手机号格式不正确");
                     return;

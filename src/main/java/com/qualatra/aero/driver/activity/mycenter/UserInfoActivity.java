@@ -259,6 +259,7 @@ public class UserInfoActivity extends AppBaseActivity implements View.OnClickLis
         ToastUtils.getToast(getApplicationContext(),"正在上传图片，请稍候");
         String urlString = "http://www.driver-app.example/api/ni/usercenter/user/uploadPic";
         RequestParams requestParams = new RequestParams(urlString);
+        requestParams.setMultipart(true);
         requestParams.addBodyParameter("token", userInfo.getToken());
 
         requestParams.addBodyParameter("file", new File(filePath), "image/jpg");//jpg格式

@@ -84,7 +84,7 @@ public class NewsItemsFragment extends Fragment {
                 // The list returned by appendBottom is kept in dataList, which the click handler
                 // indexes.
                 dataList = newsItemsAdapter.appendBottom(data);
-                actualListView.setAdapter(newsItemsAdapter);
+                newsItemsAdapter.notifyDataSetChanged();
                 // Ends the refresh indicator that a pull-down started.
                 mPullRefreshListView.onRefreshComplete();
             }

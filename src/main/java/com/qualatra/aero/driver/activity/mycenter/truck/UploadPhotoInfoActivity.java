@@ -287,6 +287,7 @@ public class UploadPhotoInfoActivity extends AppBaseActivity implements View.OnC
 
         String urlString = "https://www.upload-service.example/fsm/fsevice/uploadFile";
         RequestParams requestParams = new RequestParams(urlString);
+        requestParams.setMultipart(true);
         // Multipart body: the user id as "account" and the cropped file as "file" with type
         // image/png.
         requestParams.addBodyParameter("account", userInfo.getUserId());
