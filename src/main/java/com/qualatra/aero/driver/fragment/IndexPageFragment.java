@@ -26,6 +26,7 @@ import com.qualatra.aero.driver.activity.drivermanager.DriverManagerActivity;
 import com.qualatra.aero.driver.activity.drivermanager.DriverManagerSettingActivity;
 import com.qualatra.aero.driver.activity.fault.FaultActivity;
 import com.qualatra.aero.driver.activity.forum.ForumActivity;
+import com.qualatra.aero.driver.activity.goods.MyGoodsActivity;
 import com.qualatra.aero.driver.activity.mycenter.AboutActivity;
 import com.qualatra.aero.driver.activity.mycenter.AuthenticationActivity;
 import com.qualatra.aero.driver.activity.mycenter.UserInfoActivity;
@@ -85,6 +86,7 @@ public class IndexPageFragment extends Fragment implements RecyclerViewAdapter.O
         items.add(new HomeItemInfo("联系客服", R.drawable.icon_customer_service, null));
         items.add(new HomeItemInfo("个人资料", R.drawable.icon_userinfo, UserInfoActivity.class));
         items.add(new HomeItemInfo("我的车队", R.drawable.icon_mycar, MyCarListActivity.class));
+        items.add(new HomeItemInfo("找货", R.drawable.icon_goods, MyGoodsActivity.class));
         items.add(new HomeItemInfo("认证", R.drawable.icon_authentication, AuthenticationActivity.class));
         items.add(new HomeItemInfo("关于", R.drawable.icon_about, AboutActivity.class));
         items.add(new HomeItemInfo("服务站", R.drawable.icon_home_station, StationListActivity.class));
