@@ -58,7 +58,7 @@ public class GoodsApi {
                 c.id = String.valueOf(5000 + i);
                 c.from = DISTRICTS[i % DISTRICTS.length];
                 c.to = DISTRICTS[(i * 7 + 3) % DISTRICTS.length];
-                c.carType = HomeApi.CAR_TYPES[i % HomeApi.CAR_TYPES.length][0];
+                c.carType = String.valueOf(1 + i % 4);
                 c.lengthMin = LENGTHS[i % LENGTHS.length][0];
                 c.lengthMax = LENGTHS[i % LENGTHS.length][1];
                 c.type = i % 2 == 0 ? "1" : "2";

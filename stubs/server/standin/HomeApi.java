@@ -22,8 +22,8 @@ public class HomeApi {
     static final String BANNER = "http://" + StandInServer.SERVICE_HOST + "/banner/";
     /** Banner images: name, colour, type ("1" opens its page in the app). */
     static final Object[][] BANNERS = {{"1", 0x3F7FD9, "1"}, {"2", 0xE8A33C, "0"}};
-    static final String[][] CAR_TYPES = {{"1", "厢式货车"}, {"2", "平板车"}, {"3", "高栏车"}, {"4", "冷藏车"}};
-    static final String[][] CAR_LENGTHS = {{"1", "4.2米"}, {"2", "6.8米"}, {"3", "9.6米"}, {"4", "13米"}, {"5", "17.5米"}};
+    static final String[][] CAR_TYPES = {{"0", "不限"}, {"1", "厢式货车"}, {"2", "平板车"}, {"3", "高栏车"}, {"4", "冷藏车"}};
+    static final String[][] CAR_LENGTHS = {{"0", "不限"}, {"1", "4.2"}, {"2", "6.8"}, {"3", "9.6"}, {"4", "13"}, {"5", "17.5"}};
     static final String[][] TRUCK_TYPES = {{"1", "重型半挂牵引车"}, {"2", "重型厢式货车"}, {"3", "中型厢式货车"}, {"4", "轻型厢式货车"}};
     /** Areas: id, name, first letter, level, parent id ("" = province). */
     static final String[][] AREAS = {

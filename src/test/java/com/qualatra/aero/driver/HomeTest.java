@@ -173,8 +173,8 @@ public class HomeTest extends AppTestBase {
         Robolectric.buildService(GetVehicleService.class).create();
         MyApplication app = MyApplication.getApplication();
         waitUntil(() -> !app.typeList.isEmpty() && !app.longList.isEmpty() && !app.truckTypeList.isEmpty());
-        assertEquals("厢式货车", app.typeList.get(0).getCodeValue());
-        assertEquals("4.2米", app.longList.get(0).getCodeValue());
+        assertEquals("不限", app.typeList.get(0).getCodeValue());
+        assertEquals("4.2", app.longList.get(1).getCodeValue());
         assertEquals("重型半挂牵引车", app.truckTypeList.get(0).getCodeValue());
     }
 
