@@ -82,10 +82,6 @@ public class MiscScreensTest extends AppTestBase {
         list.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void newsShowsCategoryTabsPagesPostsAndOpensOne() {
         login();

@@ -161,10 +161,6 @@ public class GoodsTest extends AppTestBase {
         }
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void withoutACarTheGoodsHomeSendsTheDriverToAddOne() {
         login(false);

@@ -120,10 +120,6 @@ public class StationTest extends AppTestBase {
         return names;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static DropDownMenu menu(Activity a) {
         return (DropDownMenu) a.findViewById(R.id.dropDownMenu);
     }
