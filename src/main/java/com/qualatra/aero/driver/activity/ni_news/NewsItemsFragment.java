@@ -80,7 +80,6 @@ public class NewsItemsFragment extends Fragment {
                 for (NewsItem newItem:data) {
                     LogUtils.log(TAG,LogUtils.getThreadName()+"newItem:"+ newItem);
                 }
-                ListView actualListView = mPullRefreshListView.getRefreshableView();
                 // The list returned by appendBottom is kept in dataList, which the click handler
                 // indexes.
                 dataList = newsItemsAdapter.appendBottom(data);
