@@ -74,6 +74,15 @@ public class UserCenterApi {
             Map<String, Object> m = new HashMap<>();
             m.put("phone", u.phone);
             m.put("name", u.name);
+            // the current car, as setCurrentCar set it and with the plate as updateCarNum left it
+            MyCenterApi.State cars = s.area(MyCenterApi.State.class);
+            String carId = cars.currentCar.get(u.userId);
+            if (carId != null) {
+                MyCenterApi.Car c = cars.car(u, carId);
+                m.put("carId", c.carId);
+                m.put("carNo", c.carCode);
+                m.put("carVin", c.carVin);
+            }
             return ok(m);
         });
         s.rs("modifyUserInfo", req -> {

@@ -1,4 +1,5 @@
-// Stand-in for the map SDK's native environment (SDK, its engine and licence check not served): there is nothing to start.
+// Stand-in for the map SDK's native environment (SDK, its engine and licence check not served): there is nothing to
+// start, and its licence check always refuses.
 package com.ellaza.mapdal;
 
 import android.content.Context;
@@ -11,7 +12,9 @@ public class NativeEnv {
         void onDataAuthComplete(int result);
     }
 
+    /** The licence server can't be had: the SDK's licence is always refused (201, the key does not match). */
     public static void init(Context context, NativeEnvParams params) {
+        params.authCallback.onSdkAuthComplete(201);
     }
 
     /**

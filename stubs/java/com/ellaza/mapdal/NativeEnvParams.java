@@ -1,8 +1,10 @@
-// Stand-in for the map SDK's start-up parameters (SDK not served): the stand-in NativeEnv needs none of them.
+// Stand-in for the map SDK's start-up parameters (SDK not served): the stand-in NativeEnv needs only the licence callback.
 package com.ellaza.mapdal;
 
 public class NativeEnvParams {
+    final NativeEnv.AuthCallback authCallback;
 
     public NativeEnvParams(String appPath, String appName, int densityDpi, String key, NativeEnv.AuthCallback authCallback) {
+        this.authCallback = authCallback;
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qualatra.aero.driver.activity.MainActivity;
@@ -43,6 +44,9 @@ public class PushTest extends AppTestBase {
         HomeTest.login(server);
         MainActivity main = HomeTest.home(null);
         frontTaskBase(MainActivity.class);
+        // the message tab, seen empty before the push, lists it when the user comes back to it
+        HomeTest.messageTab(main).performClick();
+        ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(0).performClick();
         Intent push = new Intent("com.ixintui.action.MESSAGE")
                 .putExtra("com.ixintui.MESSAGE", "{\"messageCode\":\"2\",\"title\":\"车辆审核通过\",\"content\":\"京A12345已通过审核\",\"carId\":\"88\"}");
         RuntimeEnvironment.getApplication().sendBroadcast(push);
@@ -52,7 +56,8 @@ public class PushTest extends AppTestBase {
 
         HomeTest.messageTab(main).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview);
+        // the message tab is added after the home's, which stays (hidden) with its own list
+        RecyclerView list = (RecyclerView) main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.recyclerview);
         waitUntil(() -> list.getChildCount() > 0);
         assertEquals("京A12345已通过审核", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }

@@ -59,7 +59,11 @@ public class FilterUrl4Search {
 		sb.append('}');
 		return sb.toString();
 	}
+	/**
+	 * Drops the singleton, so the next instance() starts with null choices and zero positions.
+	 */
 	public void clear() {
+		filterUrl=null;
 
 	}
 }

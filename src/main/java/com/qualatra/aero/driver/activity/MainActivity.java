@@ -3,6 +3,7 @@ package com.qualatra.aero.driver.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -103,7 +104,23 @@ public class MainActivity extends AppBaseActivity {
         if (index == messageTab) {
             messageMark.setVisibility(View.GONE);
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragments.get(index)).commit();
+        // 标签页添加后只隐藏、显示，不销毁（签到页延迟加载网页时仍有视图）；
+        // 消息标签再次显示时重建视图，以重新查询消息
+        Fragment selected = fragments.get(index);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (fragment != selected && fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
+        }
+        if (!selected.isAdded()) {
+            transaction.add(R.id.fl_content, selected);
+        } else if (index == messageTab) {
+            transaction.show(selected).detach(selected).attach(selected);
+        } else {
+            transaction.show(selected);
+        }
+        transaction.commitNow();
     }
 
     @Subscribe

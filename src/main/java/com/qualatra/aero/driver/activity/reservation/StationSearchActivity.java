@@ -334,6 +334,13 @@ public class StationSearchActivity extends AppBaseActivity implements
         requestData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // FilterUrl4Search is shared; the next search starts with no earlier choices.
+        FilterUrl4Search.instance().clear();
+    }
+
     /**
      * 重置数据
      */

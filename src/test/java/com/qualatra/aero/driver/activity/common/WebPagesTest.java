@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Map;
 
 import standin.WebApi;
@@ -116,6 +118,21 @@ public class WebPagesTest extends WebTestBase {
         String url = ASSET + "www/driver/attendance/attendance_entry/index.html";
         assertEquals(url + "?userPhone=" + PHONE + "&username=" + URLEncoder.encode("张 三", "utf-8"), loaded(signInTab()));
         assertPage(url);
+    }
+
+    @Test
+    public void signInTabLeftBeforeItsPageLoadsStillLoadsItAndKeepsItForTheReturn() {
+        login("张三");
+        com.qualatra.aero.driver.activity.MainActivity main = open(com.qualatra.aero.driver.activity.MainActivity.class,
+                new Intent(app(), com.qualatra.aero.driver.activity.MainActivity.class));
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.ll_tabs);
+        tabs.getChildAt(2).performClick();
+        // the page is shown, its load is still waiting out its 100 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        tabs.getChildAt(0).performClick();
+        idle();
+        tabs.getChildAt(2).performClick();
+        assertTrue(loaded(main).startsWith(ASSET + "www/driver/attendance/attendance_entry/index.html"));
     }
 
     @Test

@@ -21,13 +21,16 @@ import com.qualatra.aero.driver.R;
 import com.qualatra.aero.driver.activity.MainActivity;
 import com.qualatra.aero.driver.activity.mycenter.TermActivity;
 import com.qualatra.aero.mvp.entry.UserInfo;
+import com.qualatra.aero.mvp.entry.UserInfoBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.MyCenterApi;
 import standin.UserCenterApi;
+import standin.Users;
 
 public class LoginFlowTest extends AppTestBase {
 
@@ -67,6 +70,25 @@ public class LoginFlowTest extends AppTestBase {
         assertEquals("secret1", saved.getPassword());
         assertEquals(server.users.byPhone("13800000011").token, saved.getToken());
         assertEquals("张三", MyApplication.getApplication().getUserInfoBean().getName());
+    }
+
+    @Test
+    public void loginStoresTheCurrentCarWithItsLatestPlate() {
+        Users.User u = server.users.add("13800000017", "孙七", "secret1");
+        MyCenterApi.State cars = server.area(MyCenterApi.State.class);
+        MyCenterApi.Car car = cars.add(u, "京A11111", "LFWSRXRJ1H1A00017");
+        cars.currentCar.put(u.userId, car.carId);
+        car.carCode = "京A22222"; // as updateCarNum leaves it
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View page = page(login, UsernameLoginFragment.class);
+        type(page, R.id.et_phone, "13800000017");
+        type(page, R.id.et_password, "secret1");
+        click(page, R.id.btn_login);
+        assertStarted(login, MainActivity.class);
+        UserInfoBean bean = MyApplication.getApplication().getUserInfoBean();
+        assertEquals(car.carId, bean.getCarId());
+        assertEquals("京A22222", bean.getCarNo());
+        assertEquals("LFWSRXRJ1H1A00017", bean.getCarVin());
     }
 
     @Test

@@ -26,7 +26,9 @@ import com.qualatra.aero.mvp.entry.CarInfo;
 import com.qualatra.aero.mvp.entry.UserInfoBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +111,27 @@ public class MyCarTest extends MyCenterTestBase {
         assertEquals(car.carVin, bean.getCarVin());
         waitUntil(() -> row(list, 1).findViewById(R.id.tv_status).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_status).getVisibility());
+    }
+
+    @Test
+    public void myCarsReturnedToFromACarStartAgainFromTheFirstPage() {
+        Users.User u = login();
+        for (int i = 0; i < 12; i++) {
+            state().add(u, "京A100" + (10 + i), "LFWSRXRJ1H1A000" + (10 + i));
+        }
+        ActivityController<MyCarListActivity> cars = Robolectric.buildActivity(MyCarListActivity.class).setup();
+        MyCarListActivity a = cars.get();
+        ListView list = list(a);
+        waitUntil(() -> rows(list) == 10);
+        scrollToEnd(a);
+        waitUntil(() -> rows(list) == 12);
+        tap(list, 11);
+        started(a, MyCarDetailActivity.class);
+
+        cars.pause().stop().start().resume();
+        waitUntil(() -> a.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(10, rows(list));
+        assertEquals("京A10019", text(row(list, 9), R.id.tv_carCode));
     }
 
     @Test

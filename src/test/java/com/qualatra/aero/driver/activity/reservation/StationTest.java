@@ -40,6 +40,7 @@ import com.qualatra.aero.mvp.entry.UserInfoBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,6 +225,30 @@ public class StationTest extends AppTestBase {
         pick(a, 0, 1); // 三星
         waitForRows(a, "石家庄鹿泉服务站");
         assertEquals("三星", tab(a, 0));
+    }
+
+    @Test
+    public void searchOpenedAgainStartsWithoutTheLastSearchsFilter() {
+        StationListActivity list = openList();
+        list.findViewById(R.id.topbar_search).performClick();
+        ActivityController<StationSearchActivity> first = Robolectric.buildActivity(StationSearchActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        type(first.get(), R.id.title_bar_tv_title, "北京");
+        click(first.get(), R.id.topbar_search);
+        waitUntil(() -> !names(first.get()).isEmpty());
+        pick(first.get(), 0, 3); // 五星
+        waitForRows(first.get(), "北京朝阳重卡服务站");
+        click(first.get(), R.id.title_bar_left_image);
+        first.pause().stop().destroy();
+
+        list.findViewById(R.id.topbar_search).performClick();
+        StationSearchActivity a = start(list, StationSearchActivity.class);
+        type(a, R.id.title_bar_tv_title, "北京");
+        click(a, R.id.topbar_search);
+        waitUntil(() -> !names(a).isEmpty());
+        pick(a, 2, 0); // 星级优先
+        waitForRows(a, "北京朝阳重卡服务站", "北京通州物流服务站", "北京大兴服务站");
+        assertEquals("星级", tab(a, 0));
     }
 
     @Test

@@ -158,7 +158,9 @@ public class MyCarListActivity extends AppBaseActivity implements DriverCarListP
 
 		presenter = new DriverCarListPresenterImpl(this, this);
 		// This runs on every start, including returning from the detail screen, so the list is
-		// requested again with the current page_number.
+		// loaded again from its first page, as a pull-to-refresh does.
+		currentPosition = -1;
+		page_number = 1;
 		presenter.driverCarList(userInfo.getToken(), page_number, page_size);
 	}
 
