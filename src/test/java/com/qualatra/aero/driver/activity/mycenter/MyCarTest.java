@@ -76,12 +76,16 @@ public class MyCarTest extends MyCenterTestBase {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
     }
 
-    @Test
-    public void myCarsPageByTenRefreshOnPullAndSetTheCurrentCar() {
-        Users.User u = login();
+    /** Twelve cars of the user, 京A10010 to 京A10021: a page of ten and one of two. */
+    private void twelveCars(Users.User u) {
         for (int i = 0; i < 12; i++) {
             state().add(u, "京A100" + (10 + i), "LFWSRXRJ1H1A000" + (10 + i));
         }
+    }
+
+    @Test
+    public void myCarsPageByTenRefreshOnPullAndSetTheCurrentCar() {
+        twelveCars(login());
         MyCarListActivity a = open(MyCarListActivity.class);
         ListView list = list(a);
         waitUntil(() -> rows(list) == 10);
@@ -115,10 +119,7 @@ public class MyCarTest extends MyCenterTestBase {
 
     @Test
     public void myCarsReturnedToFromACarStartAgainFromTheFirstPage() {
-        Users.User u = login();
-        for (int i = 0; i < 12; i++) {
-            state().add(u, "京A100" + (10 + i), "LFWSRXRJ1H1A000" + (10 + i));
-        }
+        twelveCars(login());
         ActivityController<MyCarListActivity> cars = Robolectric.buildActivity(MyCarListActivity.class).setup();
         MyCarListActivity a = cars.get();
         ListView list = list(a);

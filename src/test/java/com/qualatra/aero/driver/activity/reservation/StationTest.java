@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -153,6 +152,13 @@ public class StationTest extends AppTestBase {
         tap((ListView) area.getChildAt(1), city);
     }
 
+    /** Searches the stations by name and waits for the first answer's rows. */
+    private void search(StationSearchActivity a, String keyWord) {
+        type(a, R.id.title_bar_tv_title, keyWord);
+        click(a, R.id.topbar_search);
+        waitUntil(() -> !names(a).isEmpty());
+    }
+
     private void waitForRows(Activity a, String... expected) {
         waitUntil(() -> names(a).equals(Arrays.asList(expected)));
     }
@@ -219,8 +225,7 @@ public class StationTest extends AppTestBase {
         a.findViewById(R.id.topbar_search).performClick();
         assertEquals("请输入服务站名称", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) a.findViewById(R.id.title_bar_tv_title)).setText("石家庄");
-        a.findViewById(R.id.topbar_search).performClick();
+        search(a, "石家庄");
         waitForRows(a, "石家庄北二环服务站", "石家庄鹿泉服务站");
         pick(a, 0, 1); // 三星
         waitForRows(a, "石家庄鹿泉服务站");
@@ -233,9 +238,7 @@ public class StationTest extends AppTestBase {
         list.findViewById(R.id.topbar_search).performClick();
         ActivityController<StationSearchActivity> first = Robolectric.buildActivity(StationSearchActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup();
-        type(first.get(), R.id.title_bar_tv_title, "北京");
-        click(first.get(), R.id.topbar_search);
-        waitUntil(() -> !names(first.get()).isEmpty());
+        search(first.get(), "北京");
         pick(first.get(), 0, 3); // 五星
         waitForRows(first.get(), "北京朝阳重卡服务站");
         click(first.get(), R.id.title_bar_left_image);
@@ -243,9 +246,7 @@ public class StationTest extends AppTestBase {
 
         list.findViewById(R.id.topbar_search).performClick();
         StationSearchActivity a = start(list, StationSearchActivity.class);
-        type(a, R.id.title_bar_tv_title, "北京");
-        click(a, R.id.topbar_search);
-        waitUntil(() -> !names(a).isEmpty());
+        search(a, "北京");
         pick(a, 2, 0); // 星级优先
         waitForRows(a, "北京朝阳重卡服务站", "北京通州物流服务站", "北京大兴服务站");
         assertEquals("星级", tab(a, 0));
