@@ -82,7 +82,9 @@ public class MainActivity extends AppBaseActivity {
      */
     private View addTab(String name, Fragment fragment) {
         final int index = fragments.size();
-        fragments.add(fragment);
+        // 重建时（如旋转屏幕）沿用FragmentManager恢复的同名标签页
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(name);
+        fragments.add(restored != null ? restored : fragment);
         View tab = LayoutInflater.from(this).inflate(R.layout.item_main_tab, llTabs, false);
         TextView tvName = (TextView) tab.findViewById(R.id.tab_text);
         tvName.setText(name);
@@ -114,7 +116,7 @@ public class MainActivity extends AppBaseActivity {
             }
         }
         if (!selected.isAdded()) {
-            transaction.add(R.id.fl_content, selected);
+            transaction.add(R.id.fl_content, selected, tabTexts.get(index).getText().toString());
         } else if (index == messageTab) {
             transaction.show(selected).detach(selected).attach(selected);
         } else {
