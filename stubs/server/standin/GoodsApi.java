@@ -122,7 +122,7 @@ public class GoodsApi {
             detail.put("releaseTime", c.release);
             detail.put("userName", "货主" + c.id);
             detail.put("userPhone", c.phone);
-            detail.put("loginImageUrl", "http://" + StandInServer.SERVICE_HOST + "/goods/owner.png");
+            detail.put("loginImageUrl", "https://" + StandInServer.SERVICE_HOST + "/goods/owner.png");
             Map<String, Object> data = new HashMap<>();
             data.put("detail", detail);
             return ok(data);
@@ -131,7 +131,7 @@ public class GoodsApi {
         s.rs("queryTruckInfoUrl", req -> {
             Cargo c = cargo(byTruckToken(s, req.str("token")), req.str("cargoId"), "1");
             Map<String, Object> data = new HashMap<>();
-            data.put("url", "http://" + StandInServer.SERVICE_HOST + PAGE + "?cargoId=" + c.id + "&token=" + req.str("token"));
+            data.put("url", "https://" + StandInServer.SERVICE_HOST + PAGE + "?cargoId=" + c.id + "&token=" + req.str("token"));
             return ok(data);
         });
         s.on(StandInServer.SERVICE_HOST, PAGE, req -> {

@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
 
 public class HomeApi {
 
-    static final String BANNER = "http://" + StandInServer.SERVICE_HOST + "/banner/";
+    static final String BANNER = "https://" + StandInServer.SERVICE_HOST + "/banner/";
     /** Banner images: name, colour, type ("1" opens its page in the app). */
     static final Object[][] BANNERS = {{"1", 0x3F7FD9, "1"}, {"2", 0xE8A33C, "0"}};
     static final String[][] CAR_TYPES = {{"0", "不限"}, {"1", "厢式货车"}, {"2", "平板车"}, {"3", "高栏车"}, {"4", "冷藏车"}};

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MiscApi {
 
     static final String FORUM_HOST = "www.forum-site.example";
-    static final String THUMB = "http://" + StandInServer.SERVICE_HOST + "/wordpress/thumb/";
+    static final String THUMB = "https://" + StandInServer.SERVICE_HOST + "/wordpress/thumb/";
     /** News categories: id, title, number of posts, thumbnail colour. */
     static final Object[][] CATEGORIES = {{1, "行业新闻", 25, 0x1565C0}, {2, "政策法规", 6, 0x2E7D32}, {3, "用车知识", 3, 0xEF6C00}};
     /** Urgent-call numbers by type (1 常用电话, 2 救援电话, 3 保险公司): name, tel. */

@@ -6,16 +6,7 @@ import static standin.StandInServer.ok;
 
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,9 +17,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocket;
 
 public class MyCenterApi {
 
@@ -133,7 +121,6 @@ public class MyCenterApi {
 
     static void register(final StandInServer s) throws Exception {
         final State st = s.area(State.class);
-        httpsFront();
 
         s.uc("updatePassword", req -> {
             Users.User u = s.users.byToken(req.str("token"));
@@ -405,100 +392,5 @@ public class MyCenterApi {
             parts.put(name.group(1), p);
         }
         return parts;
-    }
-
-    private static final char[] PASS = "standin".toCharArray();
-    private static ServerSocket tunnel;
-
-    /**
-     * HTTPS for the upload host: https.proxyHost/Port lead to a CONNECT tunnel on loopback that ends TLS with a
-     * keytool-made certificate naming the host (also set as the JVM's trust store) and hands the plain HTTP on to
-     * the stand-in's own port.
-     */
-    static synchronized void httpsFront() throws Exception {
-        if (tunnel == null) {
-            File store = new File(Files.createTempDirectory("standin-tls").toFile(), "standin.p12");
-            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                    "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                    "-dname", "CN=" + UPLOAD_HOST, "-ext", "SAN=dns:" + UPLOAD_HOST, "-storetype", "PKCS12",
-                    "-keystore", store.getPath(), "-storepass", "standin", "-keypass", "standin").inheritIO().start();
-            if (keytool.waitFor() != 0) {
-                throw new IllegalStateException("keytool failed");
-            }
-            KeyStore ks = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(store)) {
-                ks.load(in, PASS);
-            }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(ks, PASS);
-            final SSLContext tls = SSLContext.getInstance("TLS");
-            tls.init(kmf.getKeyManagers(), null, null);
-            System.setProperty("javax.net.ssl.trustStore", store.getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", "standin");
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-            tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-            daemon(() -> {
-                while (true) {
-                    final Socket client = tunnel.accept();
-                    daemon(() -> connect(client, tls));
-                }
-            });
-        }
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
-    }
-
-    private static void connect(Socket client, SSLContext tls) throws Exception {
-        try {
-            // the CONNECT header byte by byte, so no byte of the TLS handshake is taken
-            InputStream in = client.getInputStream();
-            StringBuilder head = new StringBuilder();
-            while (head.length() < 4 || !head.substring(head.length() - 4).equals("\r\n\r\n")) {
-                int c = in.read();
-                if (c < 0) {
-                    return;
-                }
-                head.append((char) c);
-            }
-            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-            client.getOutputStream().flush();
-            final SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
-            ssl.setUseClientMode(false);
-            final Socket plain = new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(System.getProperty("http.proxyPort")));
-            daemon(() -> pipe(plain.getInputStream(), ssl.getOutputStream(), ssl, plain));
-            pipe(ssl.getInputStream(), plain.getOutputStream(), ssl, plain);
-        } finally {
-            client.close();
-        }
-    }
-
-    private static void pipe(InputStream in, OutputStream out, Socket a, Socket b) throws Exception {
-        try {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-                out.flush();
-            }
-        } finally {
-            a.close();
-            b.close();
-        }
-    }
-
-    interface Job {
-        void run() throws Exception;
-    }
-
-    private static void daemon(final Job job) {
-        Thread t = new Thread(() -> {
-            try {
-                job.run();
-            } catch (Exception ignored) {
-                // the connection ended
-            }
-        });
-        t.setDaemon(true);
-        t.start();
     }
 }

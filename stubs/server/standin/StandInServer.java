@@ -1,6 +1,6 @@
 // Stand-in for the app's backend servers (not available here): a small HTTP server that answers the
-// app's requests from in-memory state. Requests reach it through the JVM proxy settings, so the app keeps
-// its own hosts and URLs.
+// app's requests from in-memory state. Requests reach it through the JVM proxy settings (https through a
+// CONNECT tunnel on loopback), so the app keeps its own hosts and URLs.
 package standin;
 
 import com.google.gson.Gson;
@@ -11,14 +11,25 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public class StandInServer {
 
@@ -27,6 +38,8 @@ public class StandInServer {
     /** One request: its host, path, method, headers and parameters (query, form, JSON body or form field "json"). */
     public static class Req {
         public String host, path, method, body;
+        /** Whether it came through the https tunnel (a plain proxied request names its whole URL). */
+        public boolean secure;
         /** The body as sent (multipart uploads). */
         public byte[] raw;
         public Map<String, String> headers = new HashMap<>();
@@ -142,6 +155,7 @@ public class StandInServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
         System.setProperty("http.nonProxyHosts", "");
+        httpsFront();
         return s;
     }
 
@@ -160,6 +174,10 @@ public class StandInServer {
             if (h == null) {
                 reply = Reply.bytes("text/plain", ("no stand-in for " + req.host + req.path).getBytes(StandardCharsets.UTF_8));
                 reply.status = 404;
+            } else if (!req.secure) {
+                // the app's servers answer https alone
+                reply = Reply.bytes("text/plain", ("https only: " + req.host + req.path).getBytes(StandardCharsets.UTF_8));
+                reply.status = 403;
             } else {
                 try {
                     reply = h.handle(req);
@@ -192,6 +210,7 @@ public class StandInServer {
         String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
         req.host = host == null ? "" : host.replaceAll(":\\d+$", "");
         req.path = uri.getPath();
+        req.secure = uri.getHost() == null;
         req.method = ex.getRequestMethod();
         for (String name : ex.getRequestHeaders().keySet()) {
             req.headers.put(name.toLowerCase(), ex.getRequestHeaders().getFirst(name));
@@ -234,5 +253,105 @@ public class StandInServer {
         for (Map.Entry<String, JsonElement> e : from.entrySet()) {
             into.add(e.getKey(), e.getValue());
         }
+    }
+
+    private static final char[] PASS = "standin".toCharArray();
+    private static ServerSocket tunnel;
+
+    /** The hosts and addresses that the app reaches over https: the stand-in's certificate names them all. */
+    private static final String TLS_NAMES = "dns:" + SERVICE_HOST + ",dns:www.appserver.example,dns:www.driver-app.example,"
+            + "dns:www.upload-service.example,dns:www.forum-site.example,dns:www.partner-portal.example,"
+            + "dns:www.truck-login.example,ip:203.0.113.10,ip:203.0.113.20";
+
+    /**
+     * HTTPS: https.proxyHost/Port lead to a CONNECT tunnel on loopback that ends TLS with a keytool-made
+     * certificate naming the app's hosts (also set as the JVM's trust store) and hands the plain HTTP on to the
+     * stand-in's own port.
+     */
+    static synchronized void httpsFront() throws Exception {
+        if (tunnel == null) {
+            File store = new File(Files.createTempDirectory("standin-tls").toFile(), "standin.p12");
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=standin", "-ext", "SAN=" + TLS_NAMES, "-storetype", "PKCS12",
+                    "-keystore", store.getPath(), "-storepass", "standin", "-keypass", "standin").inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IllegalStateException("keytool failed");
+            }
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                ks.load(in, PASS);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, PASS);
+            final SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            daemon(() -> {
+                while (true) {
+                    final Socket client = tunnel.accept();
+                    daemon(() -> connect(client, tls));
+                }
+            });
+        }
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+    }
+
+    private static void connect(Socket client, SSLContext tls) throws Exception {
+        try {
+            // the CONNECT header byte by byte, so no byte of the TLS handshake is taken
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (head.length() < 4 || !head.substring(head.length() - 4).equals("\r\n\r\n")) {
+                int c = in.read();
+                if (c < 0) {
+                    return;
+                }
+                head.append((char) c);
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            client.getOutputStream().flush();
+            final SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+            ssl.setUseClientMode(false);
+            final Socket plain = new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(System.getProperty("http.proxyPort")));
+            daemon(() -> pipe(plain.getInputStream(), ssl.getOutputStream(), ssl, plain));
+            pipe(ssl.getInputStream(), plain.getOutputStream(), ssl, plain);
+        } finally {
+            client.close();
+        }
+    }
+
+    private static void pipe(InputStream in, OutputStream out, Socket a, Socket b) throws Exception {
+        try {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } finally {
+            a.close();
+            b.close();
+        }
+    }
+
+    interface Job {
+        void run() throws Exception;
+    }
+
+    private static void daemon(final Job job) {
+        Thread t = new Thread(() -> {
+            try {
+                job.run();
+            } catch (Exception ignored) {
+                // the connection ended
+            }
+        });
+        t.setDaemon(true);
+        t.start();
     }
 }

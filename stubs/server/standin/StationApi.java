@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class StationApi {
 
-    static final String PHOTO = "http://" + StandInServer.SERVICE_HOST + "/station/";
+    static final String PHOTO = "https://" + StandInServer.SERVICE_HOST + "/station/";
     static final String[] STARS = {"", "", "", "三星", "四星", "五星"};
     /** id, name, address, city id (R.raw.area), lat, lon, stars (0 = none), central, brand code, tel, phone, photo colour */
     static final Object[][] STATIONS = {

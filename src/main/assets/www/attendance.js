@@ -1,5 +1,5 @@
 // 考勤页面共用：考勤服务（BuildConfig.API_HOST_ATTENDANCE）和原生 mobileAgent（注入后为 window.hybrid）
-var ATTENDANCE = 'http://203.0.113.10:9090/tjhy/openapi/attendance/';
+var ATTENDANCE = 'https://203.0.113.10:9090/tjhy/openapi/attendance/';
 var photoPath = '', lat = '', lon = '';
 
 // 参数为表单编码：+ 为空格

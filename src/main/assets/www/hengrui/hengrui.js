@@ -1,5 +1,5 @@
 // 衡睿页面共用：地址参数、衡睿服务（BuildConfig.API_HOST_HENGRUI）、原生 mobileAgent（注入后为 window.hybrid）
-var HENGRUI = 'http://203.0.113.20:8100/cm/ZqAppServlet';
+var HENGRUI = 'https://203.0.113.20:8100/cm/ZqAppServlet';
 
 // 参数原样读取：token 里的 + 不是空格
 function param(name) {

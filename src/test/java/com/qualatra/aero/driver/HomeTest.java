@@ -128,7 +128,7 @@ public class HomeTest extends AppTestBase {
 
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, next).setup().get();
         WebView web = (WebView) browser.findViewById(R.id.webview);
-        assertEquals("http://www.service-host.example/banner/1.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.service-host.example/banner/1.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

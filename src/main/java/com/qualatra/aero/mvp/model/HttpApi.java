@@ -64,7 +64,7 @@ public class HttpApi {
      * 校验验证码
      */
     public static void checkCaptcha(RequestCallback requestCallback, String verifyCode, String identifier, String type) {
-        final String url = "http://www.service-host.example/api/ni/usercenter/user/checkCaptcha";
+        final String url = "https://www.service-host.example/api/ni/usercenter/user/checkCaptcha";
         HashMap<String, String> map = new HashMap<>();
         map.put("verifyCode", verifyCode);
         map.put("identifier", identifier);
@@ -81,7 +81,7 @@ public class HttpApi {
      * 重置密码
      */
     public static void resetPwd(RequestCallback requestCallback, String identifier, String verifyCode, String newPassword) {
-        final String url = "http://www.service-host.example/api/ni/usercenter/user/resetPassword";
+        final String url = "https://www.service-host.example/api/ni/usercenter/user/resetPassword";
         HashMap<String, String> map = new HashMap<>();
         map.put("identifier", identifier);
         map.put("verifyCode", verifyCode);
@@ -97,7 +97,7 @@ public class HttpApi {
      * 发送短信
      */
     public static void sendSms(RequestCallback requestCallback, String mobile, String type) {
-        final String url = "http://www.service-host.example/api/ni/usercenter/user/sendSms";
+        final String url = "https://www.service-host.example/api/ni/usercenter/user/sendSms";
         HashMap<String, String> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("type", type);
@@ -113,7 +113,7 @@ public class HttpApi {
      * 找回密码
      */
     public static void findPasswordBySms(RequestCallback requestCallback, String mobile, String captcha) {
-        final String url = "http://www.service-host.example/api/ni/usercenter/user/findPasswordBySms";
+        final String url = "https://www.service-host.example/api/ni/usercenter/user/findPasswordBySms";
         HashMap<String, String> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("captcha", captcha);
@@ -130,7 +130,7 @@ public class HttpApi {
      * 校验验证码是否正确
      */
     public static void validateFindPasswordSms(RequestCallback requestCallback, String mobile, String smsCode) {
-        final String url = "http://www.service-host.example/api/ni/usercenter/user/validateFindPasswordSms";
+        final String url = "https://www.service-host.example/api/ni/usercenter/user/validateFindPasswordSms";
         HashMap<String, String> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("smsCode", smsCode);
@@ -195,7 +195,7 @@ public class HttpApi {
      * 获取验证码
      */
     public static void getCaptcha(String type, String identifier, final ImageView imageView) {
-        final String url = "http://www.service-host.example/api/ni/usercenter/user/getCaptcha";
+        final String url = "https://www.service-host.example/api/ni/usercenter/user/getCaptcha";
         RequestParams params = new RequestParams(url);
         params.addParameter("identifier", identifier);
         params.addParameter("type", type);
@@ -232,7 +232,7 @@ public class HttpApi {
      */
     public static void checkMobile(BaseActivity baseActivity, RequestCallback requestCallback,
                                    String mobile) {
-        final String url = "http://www.service-host.example/api/ni/usercenter/user/checkMobile";
+        final String url = "https://www.service-host.example/api/ni/usercenter/user/checkMobile";
         HashMap<String, String> requestifiedLoginHashMap = new HashMap<>();
         requestifiedLoginHashMap.put("mobile", mobile);
         XutilsService.get(url, requestifiedLoginHashMap, requestCallback);
@@ -401,7 +401,7 @@ public class HttpApi {
      * 修改密码
      */
     public static void updatePassword(RequestCallback requestCallback, String token, String oldPassword, String newPassword) {
-        final String url = "http://www.service-host.example/api/ni/usercenter/user/updatePassword";
+        final String url = "https://www.service-host.example/api/ni/usercenter/user/updatePassword";
         HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("oldPassword", oldPassword);
@@ -435,7 +435,7 @@ public class HttpApi {
      * 更换手机号码
      */
     public static void applyBindMobile(RequestCallback requestCallback, String token, String mobile, String type) {
-        final String url = "http://www.service-host.example/api/ni/usercenter/user/applyBindMobile";
+        final String url = "https://www.service-host.example/api/ni/usercenter/user/applyBindMobile";
         HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("mobile", mobile);
@@ -452,7 +452,7 @@ public class HttpApi {
      * 验证原手机验证码是否正确
      */
     public static void checkChangeBindMobile(RequestCallback requestCallback, String token, String mobile, String smsCode) {
-        final String url = "http://www.service-host.example/api/ni/usercenter/user/checkChangeBindMobile";
+        final String url = "https://www.service-host.example/api/ni/usercenter/user/checkChangeBindMobile";
         HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("mobile", mobile);
@@ -674,7 +674,7 @@ public class HttpApi {
      * 获取列表
      */
     public static void get_category_index(RequestCallback requestCallback, Type returnType) {
-        final String url = "http://www.service-host.example/wordpress/?json=get_category_index";
+        final String url = "https://www.service-host.example/wordpress/?json=get_category_index";
         HashMap<String, String> map = new HashMap<>();
         XutilsService.get_category_index(url, map, requestCallback, returnType);
     }
@@ -683,7 +683,7 @@ public class HttpApi {
      * 根据类别获取列表数据
      */
     public static void get_category_posts(RequestCallback requestCallback, Type returnType, int id, int count, int page) {
-        final String url = "http://www.service-host.example/wordpress/?json=get_category_posts";
+        final String url = "https://www.service-host.example/wordpress/?json=get_category_posts";
         HashMap<String, String> map = new HashMap<>();
         map.put("id", "" + id);
         map.put("count", "" + count);

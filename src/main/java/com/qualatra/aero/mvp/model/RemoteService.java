@@ -65,7 +65,7 @@ public class RemoteService
         URLData originalUrlData = UrlConfigManager.findURL(activity, apiKey);
         // The result of findURL is used without a null check, so apiKey must exist in the URL
         // config. The full URL is a fixed prefix plus the configured relative path.
-        String requestUrl = "http://www.service-host.example/api/ni" + originalUrlData.getUrl();
+        String requestUrl = "https://www.service-host.example/api/ni" + originalUrlData.getUrl();
         // A separate URLData is built, so the object returned by findURL keeps its relative URL.
         URLData urlData = new URLData();
         urlData.setUrl(requestUrl);

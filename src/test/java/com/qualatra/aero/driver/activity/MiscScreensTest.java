@@ -121,7 +121,7 @@ public class MiscScreensTest extends AppTestBase {
         ForumActivity forum = open(ForumActivity.class, null);
         WebView web = (WebView) forum.findViewById(R.id.wv_news);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://www.forum-site.example/forum/yqlt.php?token=a%2Bb%3Dc&phone=" + PHONE
+        assertEquals("https://www.forum-site.example/forum/yqlt.php?token=a%2Bb%3Dc&phone=" + PHONE
                 + "&userName=赵六&appVersion=10022&appType=qingqi_driver_mobile", url);
 
         shadowOf(web).getWebViewClient().onPageFinished(web, url);

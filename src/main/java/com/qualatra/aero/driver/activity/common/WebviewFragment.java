@@ -497,7 +497,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble {
             if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog.show();
             }
-            String domain = "http://203.0.113.10:9090";
+            String domain = "https://203.0.113.10:9090";
             String uri = domain + "/tjhy/openapi/attendance/upPhoto";
             final RequestParams requestParams = new RequestParams(uri);
             requestParams.setMultipart(true);

@@ -37,7 +37,7 @@ public class ForumActivity extends AppBaseActivity {
 
         webView = (WebView) findViewById(R.id.wv_news);
 
-        String targetUrl = "http://www.forum-site.example/forum/yqlt.php";
+        String targetUrl = "https://www.forum-site.example/forum/yqlt.php";
 
         String token = userInfo.getToken();
         String phone = userInfo.getPhone();

@@ -34,7 +34,7 @@ public class HengRuiActivity extends AppBaseActivity {
         webSettings.setBuiltInZoomControls(true);
         initWebView();
         String baseFile = "file:///android_asset/hengrui/truck_service/index.html";
-        String loginUrl = "http://www.partner-portal.example/api/ni/tocapp/affiliatedAutoLogin";
+        String loginUrl = "https://www.partner-portal.example/api/ni/tocapp/affiliatedAutoLogin";
         String pattern = "%s?token=%s&loginUrl=%s";
         String fullUrl = String.format(pattern, baseFile, token, loginUrl);
         LogUtils.logd(TAG, LogUtils.getThreadName() + "fullUrl:" + String.format(pattern, baseFile, "***", loginUrl));

@@ -122,9 +122,9 @@ public class UserInfoActivity extends AppBaseActivity implements View.OnClickLis
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String url = "http://www.driver-app.example/api/ni/usercenter/user/queryPic?token="+token;
+            String url = "https://www.driver-app.example/api/ni/usercenter/user/queryPic?token="+token;
             // the token is left out of the log
-            LogUtils.logd(TAG,LogUtils.getThreadName()+"url:"+"http://www.driver-app.example/api/ni/usercenter/user/queryPic");
+            LogUtils.logd(TAG,LogUtils.getThreadName()+"url:"+"https://www.driver-app.example/api/ni/usercenter/user/queryPic");
             Glide.with(this)
                     .load(url)
                     .signature(new StringSignature(userInfoBean.getUploadPicTime()))
@@ -257,7 +257,7 @@ public class UserInfoActivity extends AppBaseActivity implements View.OnClickLis
     private void uploadImage(String filePath) {
         progressBar.setVisibility(View.VISIBLE);
         ToastUtils.getToast(getApplicationContext(),"正在上传图片，请稍候");
-        String urlString = "http://www.driver-app.example/api/ni/usercenter/user/uploadPic";
+        String urlString = "https://www.driver-app.example/api/ni/usercenter/user/uploadPic";
         RequestParams requestParams = new RequestParams(urlString);
         requestParams.setMultipart(true);
         requestParams.addBodyParameter("token", userInfo.getToken());
@@ -282,7 +282,7 @@ public class UserInfoActivity extends AppBaseActivity implements View.OnClickLis
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        String token = "http://www.driver-app.example/api/ni/usercenter/user/queryPic?token="+url;
+                        String token = "https://www.driver-app.example/api/ni/usercenter/user/queryPic?token="+url;
                         userInfoBean.setUploadPicTime(String.valueOf(System.currentTimeMillis()));
                         myApplication.setUserInfoBean(userInfoBean.getPhone(),userInfoBean);
                         Glide.with(getApplicationContext())

@@ -68,7 +68,7 @@ public class HengRuiTest extends WebTestBase {
 
         HengRuiActivity mall = open(HengRuiActivity.class, new Intent(app(), HengRuiActivity.class));
         String url = ASSET + "hengrui/truck_service/index.html";
-        assertEquals(url + "?token=" + token() + "&loginUrl=http://www.partner-portal.example/api/ni/tocapp/affiliatedAutoLogin",
+        assertEquals(url + "?token=" + token() + "&loginUrl=https://www.partner-portal.example/api/ni/tocapp/affiliatedAutoLogin",
                 shadowOf((android.webkit.WebView) mall.findViewById(R.id.wv_news)).getLastLoadedUrl());
         assertPage(url);
     }
@@ -79,7 +79,7 @@ public class HengRuiTest extends WebTestBase {
         AnchoreActivity hub = open(AnchoreActivity.class, new Intent(app(), AnchoreActivity.class));
         assertEquals("挂靠服务", title(hub));
         String url = ASSET + "www/hengrui/truck_service/index.html";
-        assertEquals(url + "?token=" + token() + "&loginUrl=http://www.truck-login.example/api/ni/tocapp/affiliatedAutoLogin", loaded(hub));
+        assertEquals(url + "?token=" + token() + "&loginUrl=https://www.truck-login.example/api/ni/tocapp/affiliatedAutoLogin", loaded(hub));
         assertPage(url);
 
         String[] names = {"baoxian", "erji_weihu", "xingshizheng_nianshen", "yunyingzheng_nianshen", "cheliang_guohu",

@@ -40,7 +40,7 @@ public class  AnchoreFragment extends WebviewFragment{
         String token=userInfo.getToken();
         String baseUrl="file:///android_asset/www/hengrui/truck_service/index.html";
         String FullUrl=String.format("%s?token=%s&loginUrl=%s",baseUrl,token,
-                "http://www.truck-login.example/api/ni/tocapp/affiliatedAutoLogin");
+                "https://www.truck-login.example/api/ni/tocapp/affiliatedAutoLogin");
         // the token is kept out of the log
         LogUtils.logd("AnchoreFragment",LogUtils.getThreadName()+"fullUrl:"+baseUrl);
         return FullUrl;
