@@ -18,6 +18,7 @@ public class SharedGLContext implements GLSurfaceView.EGLContextFactory {
     private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
     private static Object mSyncObject = new Object();
     private static EGLContext glContext = null;
+    private static EGLDisplay glDisplay = null;
 
     @Override
     public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
@@ -26,6 +27,7 @@ public class SharedGLContext implements GLSurfaceView.EGLContextFactory {
             int[] eglContextAttr = { EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE };
             // The root is held statically and never returned to callers.
             if (glContext == null) {  // 首次创建的上下文，作为共享上下文
+                glDisplay = display;
                 glContext = egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT,
                         eglContextAttr);
             }
@@ -43,8 +45,13 @@ public class SharedGLContext implements GLSurfaceView.EGLContextFactory {
     }
 
     public static void cleanUp() {
-        // Only drops the reference. The next createContext builds a new root.
-        glContext = null;
+        // Destroys the root and drops the reference. The next createContext builds a new root.
+        synchronized (mSyncObject) {
+            if (glContext != null) {
+                ((EGL10) EGLContext.getEGL()).eglDestroyContext(glDisplay, glContext);
+            }
+            glContext = null;
+        }
     }
 
 }

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.qualatra.aero.driver.R;
 import com.qualatra.aero.mvp.entry.AreaBean;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -82,7 +83,7 @@ public class AreaBeanCacheManager {
             in = resources.openRawResource(R.raw.area);
             int length = in.available();
             byte[] buffer = new byte[length];
-            in.read(buffer);
+            new DataInputStream(in).readFully(buffer);
             str = new String(buffer);
             Log.i(TAG, "read:" + str);
         } catch (IOException e) {

@@ -26,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.xutils.db.DbManagerImpl;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +58,13 @@ public abstract class AppTestBase {
         Field areas = AreaBeanCacheManager.class.getDeclaredField("instance");
         areas.setAccessible(true);
         areas.set(null, null);
+    }
+
+    /** The network is gone: the app's requests now meet a port where nothing listens. */
+    protected static void networkDown() throws IOException {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
     }
 
     /** Lets the main looper run until the condition holds (answers arrive on it), or fails after 10 s. */

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -200,9 +201,10 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void locationServicePutsTheDevicesPositionIntoTheApplication() {
+    public void locationServicePutsTheDevicesPositionIntoTheApplicationUntilItIsDestroyed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        // the home starts it again each time it is created
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).startCommand(0, 2);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.90876543);
         fix.setLongitude(116.3974);
@@ -211,6 +213,14 @@ public class HomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(39.908765, MyApplication.getApplication().getdLat(), 1e-9);
         assertEquals(116.3974, MyApplication.getApplication().getdLon(), 1e-9);
+
+        service.destroy();
+        // a fix a minute later
+        fix.setElapsedRealtimeNanos(Duration.ofMinutes(1).toNanos());
+        fix.setLatitude(31.2304);
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(39.908765, MyApplication.getApplication().getdLat(), 1e-9);
     }
 
     @Test

@@ -47,6 +47,10 @@ public class PushTest extends AppTestBase {
         // the message tab, seen empty before the push, lists it when the user comes back to it
         HomeTest.messageTab(main).performClick();
         ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(0).performClick();
+        // a push whose payload is no message is dropped
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ixintui.action.MESSAGE").putExtra("com.ixintui.MESSAGE", "服务器维护通知"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, HomeTest.messageTab(main).findViewById(R.id.tab_mark).getVisibility());
         Intent push = new Intent("com.ixintui.action.MESSAGE")
                 .putExtra("com.ixintui.MESSAGE", "{\"messageCode\":\"2\",\"title\":\"车辆审核通过\",\"content\":\"京A12345已通过审核\",\"carId\":\"88\"}");
         RuntimeEnvironment.getApplication().sendBroadcast(push);

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.aero.common.utils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.qualatra.aero.driver.MyApplication;
 import com.qualatra.aero.driver.R;
 import com.qualatra.aero.driver.activity.MainActivity;
@@ -89,7 +90,12 @@ public class MyMessagePushReceiver extends BroadcastReceiver {
         LogUtils.logd(TAG, "userInfo: " + userInfo);
         if (userInfo != null) {
             Gson gson = new Gson();
-            MyMessage myMessage = gson.fromJson(data, MyMessage.class);
+            MyMessage myMessage = null;
+            try {
+                myMessage = gson.fromJson(data, MyMessage.class);
+            } catch (JsonParseException e) {
+                // 不是消息格式的推送内容，不处理
+            }
             if (myMessage != null && !TextUtils.isEmpty(myMessage.getMessageCode())) {
                 switch (myMessage.getMessageCode()) {
                     case "1":

@@ -34,9 +34,10 @@ public class LocationService extends Service implements LocationListener, Revers
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.logd(TAG, LogUtils.getThreadName());
-        // Runs on every start command, and each run creates a new client and assigns it to
-        // mLocationClient.
-        initLocation();
+        // Only the first start command creates the client; later ones keep it running.
+        if (mLocationClient == null) {
+            initLocation();
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 

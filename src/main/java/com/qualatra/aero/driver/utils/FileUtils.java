@@ -9,16 +9,17 @@ import java.io.IOException;
 public class FileUtils {
 
     /**
-     * Replaces the file's content using the default charset. Any IOException is swallowed, so the
-     * caller cannot tell whether the write failed.
+     * Replaces the file's content using the default charset. Returns false when the write fails.
      */
-    public static void writeAllText(File theFile, String content) {
+    public static boolean writeAllText(File theFile, String content) {
         FileWriter myWriter = null;
         try {
             myWriter = new FileWriter(theFile);
             myWriter.write(content);
             myWriter.flush();
+            return true;
         } catch (IOException e) {
+            return false;
         } finally {
             if (myWriter != null) {
                 try {

@@ -83,9 +83,9 @@ public final class XutilsService {
                 @Override
                 public void onError(Throwable throwable, boolean onCallback) {
                     LogUtils.logd(TAG, LogUtils.getThreadName() + "onError>>>>>" + throwable.toString());
-                    // Only an HttpException that carries a non-empty body reaches requestCallback,
-                    // routed through filter so the server's code and message reach onFail.
-                    // Timeouts and network errors are only logged.
+                    // An HttpException that carries a non-empty body goes through filter, so the
+                    // server's code and message reach onFail. Timeouts, network errors and HTTP
+                    // errors without a body reach onFail as a network error.
                     if (throwable instanceof HttpException) {
                         HttpException httpEx = (HttpException) throwable;
                         int responseCode = httpEx.getCode();
@@ -96,8 +96,10 @@ public final class XutilsService {
                         LogUtils.logd(TAG, LogUtils.getThreadName() + "errorResult>>>>>" + errorResult);
                         if (!TextUtils.isEmpty(errorResult)) {
                             XutilsService.filter(errorResult, requestCallback);
+                            return;
                         }
                     }
+                    requestCallback.onFail(-1, "网络异常，请稍后再试");
                 }
 
                 // On cancellation requestCallback is never called.
@@ -150,8 +152,8 @@ public final class XutilsService {
                 @Override
                 public void onError(Throwable throwable, boolean onCallback) {
                     LogUtils.logd(TAG, LogUtils.getThreadName() + "onError>>>>>" + throwable.toString());
-                    // This follows the same rule as post: only an HTTP error with a body is passed
-                    // on, and other errors are just logged.
+                    // This follows the same rule as post: an HTTP error with a body is passed on
+                    // through filter, and any other error reaches onFail as a network error.
                     if (throwable instanceof HttpException) {
                         HttpException httpEx = (HttpException) throwable;
                         int responseCode = httpEx.getCode();
@@ -162,8 +164,10 @@ public final class XutilsService {
                         LogUtils.logd(TAG, LogUtils.getThreadName() + "errorResult>>>>>" + errorResult);
                         if (!TextUtils.isEmpty(errorResult)) {
                             XutilsService.filter(errorResult, requestCallback);
+                            return;
                         }
                     }
+                    requestCallback.onFail(-1, "网络异常，请稍后再试");
                 }
 
                 @Override
@@ -229,12 +233,11 @@ public final class XutilsService {
                     }
                 }
 
-                // Errors are only logged, so on HTTP or network failure requestCallback is never
-                // called.
+                // An HTTP or network failure reaches onFail as a network error.
                 @Override
                 public void onError(Throwable throwable, boolean onCallback) {
                     LogUtils.logd(TAG, LogUtils.getThreadName() + "onError>>>>>" + throwable.toString());
-
+                    requestCallback.onFail(-1, "网络异常，请稍后再试");
                 }
 
                 @Override
@@ -297,11 +300,11 @@ public final class XutilsService {
                     }
                 }
 
-                // As in get_category_index, errors are only logged and requestCallback is not
-                // called.
+                // As in get_category_index, an error reaches onFail as a network error.
                 @Override
                 public void onError(Throwable throwable, boolean onCallback) {
                     LogUtils.logd(TAG, LogUtils.getThreadName() + "onError>>>>>" + throwable.toString());
+                    requestCallback.onFail(-1, "网络异常，请稍后再试");
                 }
 
                 @Override

@@ -114,6 +114,8 @@ public class QueryTrackPresenterImpl implements BasePresenter.QueryTrackPresente
         LogUtils.logd(TAG, LogUtils.getThreadName() + "directions:" + directions);
         LogUtils.logd(TAG, LogUtils.getThreadName() + "levels:" + levels);
 
+        // Each query delivers its own points, not those of an earlier query on this presenter.
+        trackInfos = new ArrayList<>();
         // lons drives the loop, so every other column must hold at least as many entries or get(i)
         // throws IndexOutOfBoundsException.
         for (int i = 0; i < lons.size(); i++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aero.common.utils.SharedPreferenceUtils;
+import com.common.ui.CustomProgressDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qualatra.aero.driver.AppTestBase;
 import com.qualatra.aero.driver.MyApplication;
@@ -39,6 +41,7 @@ import com.qualatra.aero.mvp.entry.UserInfoBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -109,6 +112,16 @@ public class MiscScreensTest extends AppTestBase {
 
         tabs.getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void newsWithoutNetworkClosesItsProgressDialog() throws Exception {
+        login();
+        networkDown();
+        open(NewsHomeActivity.class, null);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof CustomProgressDialog);
+        waitUntil(() -> !progress.isShowing());
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -170,10 +171,10 @@ public class AnalysisTest extends AppTestBase {
     }
 
     @Test
-    public void trackColumnsSurviveTheRoundTripThroughThePresenter() {
-        TripApi.Trip trip = login().get(1);
+    public void trackColumnsSurviveTheRoundTripThroughThePresenterOnEachQuery() {
+        List<TripApi.Trip> trips = login();
         List<List<TrackInfo>> got = new ArrayList<>();
-        new QueryTrackPresenterImpl(detail(trip), new QueryTrackPresenterImpl.CallBack() {
+        QueryTrackPresenterImpl presenter = new QueryTrackPresenterImpl(detail(trips.get(1)), new QueryTrackPresenterImpl.CallBack() {
             @Override
             public void onSuccess(List<TrackInfo> trackInfos, int isForumSign) {
                 got.add(trackInfos);
@@ -182,18 +183,23 @@ public class AnalysisTest extends AppTestBase {
             @Override
             public void onFail(int resultCode, String errorMessage) {
             }
-        }).queryTrack(user.token, trip.carId, format("yyyy-MM-dd HH:mm:ss", trip.startTime()), format("yyyy-MM-dd HH:mm:ss", trip.endTime()), "1");
-        waitUntil(() -> !got.isEmpty());
-        assertEquals(trip.points.size(), got.get(0).size());
-        for (int i = 0; i < trip.points.size(); i++) {
-            TripApi.Point p = trip.points.get(i);
-            TrackInfo t = got.get(0).get(i);
-            assertEquals(p.lon / 100000.0, t.getLons(), 0);
-            assertEquals(p.lat / 100000.0, t.getLats(), 0);
-            assertEquals(p.speed, t.getSpeeds());
-            assertEquals(p.time, t.getTimes());
-            assertEquals(p.oil, t.getInstantOils());
-            assertEquals(p.direction, t.getDirections());
+        });
+        // a second query on the same presenter (another time range) brings only its own track
+        for (TripApi.Trip trip : Arrays.asList(trips.get(1), trips.get(0))) {
+            got.clear();
+            presenter.queryTrack(user.token, trip.carId, format("yyyy-MM-dd HH:mm:ss", trip.startTime()), format("yyyy-MM-dd HH:mm:ss", trip.endTime()), "1");
+            waitUntil(() -> !got.isEmpty());
+            assertEquals(trip.points.size(), got.get(0).size());
+            for (int i = 0; i < trip.points.size(); i++) {
+                TripApi.Point p = trip.points.get(i);
+                TrackInfo t = got.get(0).get(i);
+                assertEquals(p.lon / 100000.0, t.getLons(), 0);
+                assertEquals(p.lat / 100000.0, t.getLats(), 0);
+                assertEquals(p.speed, t.getSpeeds());
+                assertEquals(p.time, t.getTimes());
+                assertEquals(p.oil, t.getInstantOils());
+                assertEquals(p.direction, t.getDirections());
+            }
         }
     }
 }

@@ -197,6 +197,18 @@ public class LoginFlowTest extends AppTestBase {
         assertStarted(login, MainActivity.class);
     }
 
+    @Test
+    public void forgottenPasswordStepWithoutNetworkSaysSoAndCanBeTriedAgain() throws Exception {
+        FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
+        networkDown();
+        type(find, R.id.et_phone, "13800000015");
+        type(find, R.id.et_code, "abcd");
+        click(find, R.id.btn_next);
+        waitUntil(() -> find.findViewById(R.id.btn_next).isEnabled());
+        assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, find.findViewById(R.id.progressBar).getVisibility());
+    }
+
     /** Name, phone (which loads the image code), passwords and the kept image code, then "next". */
     private void fillRegistration(RegisterActivity reg, String phone, String confirm) {
         type(reg, R.id.et_name, "王五");
