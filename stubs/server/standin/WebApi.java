@@ -21,7 +21,7 @@ public class WebApi {
     /** BuildConfig.API_HOST_ATTENDANCE and API_HOST_HENGRUI, without port. */
     static final String ATTENDANCE = "203.0.113.10";
     static final String HENGRUI = "203.0.113.20";
-    static final List<String> TYPES = Arrays.asList("insurance", "maintain", "drivingLicense", "operation", "transfer", "rollout", "scrap");
+    static final List<String> TYPES = Arrays.asList("insurance", "maintain", "drivingLicense", "operation", "transfer", "rollout", "scrap", "fill");
     /** What the transfer page's choosers offer: new owners and vehicles. */
     static final Map<String, List<String>> CHOICES = new HashMap<>();
 

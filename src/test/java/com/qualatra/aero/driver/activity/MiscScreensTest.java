@@ -122,7 +122,7 @@ public class MiscScreensTest extends AppTestBase {
         WebView web = (WebView) forum.findViewById(R.id.wv_news);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://www.forum-site.example/forum/yqlt.php?token=a%2Bb%3Dc&phone=" + PHONE
-                + "&userName=赵六&appVersion=10022&appType=qingqi_driver_mobile", url);
+                + "&userName=%E8%B5%B5%E5%85%AD&appVersion=10022&appType=qingqi_driver_mobile", url);
 
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         String js = shadowOf(web).getLastEvaluatedJavascript();

@@ -512,6 +512,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble {
                     }
                     if (TextUtils.isEmpty(result)) {
                         alert("上传图片失败");
+                        mCallBack.failure(404, "上传图片失败");
                     } else {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -522,9 +523,11 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble {
                                 sendMessageToH5(photoPath);
                             } else {
                                 alert(message);
+                                mCallBack.failure(resultCode, message);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mCallBack.failure(404, "上传图片失败");
                         }
                     }
                 }
@@ -536,6 +539,7 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble {
                         progressDialog.dismiss();
                     }
                     ToastUtils.getToast(getActivity(),"图片上传失败，请稍候再试");
+                    mCallBack.failure(404, "图片上传失败，请稍候再试");
                 }
 
                 @Override

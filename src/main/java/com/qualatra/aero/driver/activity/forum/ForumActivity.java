@@ -46,6 +46,8 @@ public class ForumActivity extends AppBaseActivity {
         String appVersion = "10022";
         try {
             token = URLEncoder.encode(token, "UTF-8"); // token "+" "="需要转码
+            phone = URLEncoder.encode(phone, "UTF-8");
+            userName = URLEncoder.encode(userName, "UTF-8"); // 用户名可含中文、空格、&
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -138,6 +140,7 @@ public class ForumActivity extends AppBaseActivity {
             String line;
             while ((line = bufReader.readLine()) != null)
                 result += line;
+            bufReader.close();
         } catch (Exception e) {
             e.printStackTrace();
             result = "";

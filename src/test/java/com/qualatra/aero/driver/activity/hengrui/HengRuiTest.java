@@ -21,6 +21,7 @@ import com.qualatra.aero.driver.activity.common.WebTestBase;
 import com.qualatra.aero.driver.activity.hengrui.activity.AnchoreActivity;
 import com.qualatra.aero.driver.activity.hengrui.activity.DrivingLicenseActivity;
 import com.qualatra.aero.driver.activity.hengrui.activity.FillActivity;
+import com.qualatra.aero.driver.activity.hengrui.activity.FillAddActivity;
 import com.qualatra.aero.driver.activity.hengrui.activity.InsuranceActivity;
 import com.qualatra.aero.driver.activity.hengrui.activity.InsuranceAddActivity;
 import com.qualatra.aero.driver.activity.hengrui.activity.MaintenanceActivity;
@@ -99,17 +100,25 @@ public class HengRuiTest extends WebTestBase {
         assertEquals(url, loaded(follow(hub, WebviewActivity.class)));
     }
 
+    /** Checks a list screen opened with token t1 (title, page), taps its add button and checks the submit screen. */
+    private static <A extends Activity> A addFrom(Activity list, String title, String page, Class<A> addType, String addTitle,
+                                                  String addPage) throws Exception {
+        assertEquals(title, title(list));
+        assertEquals(ASSET + "www/hengrui/" + page + "?token=t1", loaded(list));
+        assertPage(loaded(list));
+        list.findViewById(R.id.iv_right).performClick();
+        A add = follow(list, addType);
+        assertEquals(addTitle, title(add));
+        assertEquals(ASSET + "www/hengrui/" + addPage + "?token=t1", loaded(add));
+        assertPage(loaded(add));
+        return add;
+    }
+
     @Test
     public void listScreenAddsThroughItsSubmitScreenWhichClosesAndBackStepsOnePage() throws Exception {
         InsuranceActivity list = withToken(InsuranceActivity.class, "t1");
-        assertEquals("保险", title(list));
-        assertEquals(ASSET + "www/hengrui/Insurance/Insurance.html?token=t1", loaded(list));
-        assertPage(loaded(list));
-        list.findViewById(R.id.iv_right).performClick();
-        InsuranceAddActivity add = follow(list, InsuranceAddActivity.class);
-        assertEquals("办理保险", title(add));
-        assertEquals(ASSET + "www/hengrui/submit_insurance/index.html?token=t1", loaded(add));
-        assertPage(loaded(add));
+        InsuranceAddActivity add = addFrom(list, "保险", "Insurance/Insurance.html", InsuranceAddActivity.class, "办理保险",
+                "submit_insurance/index.html");
         call(add, "close", "{}", "");
         assertTrue(add.isFinishing());
 
@@ -119,6 +128,12 @@ public class HengRuiTest extends WebTestBase {
         list.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(1, shadowOf(web(list)).getGoBackInvocations());
         assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void reissueScreensLoadTheReissueListAndForm() throws Exception {
+        addFrom(withToken(FillActivity.class, "t1"), "补牌/补证", "Fill/Fill.html", FillAddActivity.class, "办理补牌/补证",
+                "submit_fill/index.html");
     }
 
     @Test

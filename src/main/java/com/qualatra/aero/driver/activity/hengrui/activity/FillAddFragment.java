@@ -14,7 +14,7 @@ import com.qualatra.aero.driver.utils.NetUtils;
  */
 public class FillAddFragment extends WebviewFragment{
     private String token;
-    private String baseUrl="file:///android_asset/www/hengrui/submit_insurance/index.html";
+    private String baseUrl="file:///android_asset/www/hengrui/submit_fill/index.html";
 
 
     CloseActionHandler closeActionHandler=new CloseActionHandler() {

@@ -16,7 +16,7 @@ import com.netease.nim.uikit.common.util.log.LogUtil;
 public class FillFragment extends WebviewFragment {
     private String token;
     private  String url;
-    private String baseUrl="file:///android_asset/www/hengrui/Insurance/Insurance.html";
+    private String baseUrl="file:///android_asset/www/hengrui/Fill/Fill.html";
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
