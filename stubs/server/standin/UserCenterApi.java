@@ -8,6 +8,8 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -22,6 +24,8 @@ public class UserCenterApi {
     public static class State {
         public final Map<String, String> captcha = new ConcurrentHashMap<>();
         final Set<String> needCaptcha = ConcurrentHashMap.newKeySet();
+        /** When each number was last checked by checkMobile: more than five checks a minute are refused. */
+        final Map<String, Deque<Long>> mobileChecks = new ConcurrentHashMap<>();
         final Random random = new Random();
 
         public State(StandInServer s) {
@@ -90,6 +94,15 @@ public class UserCenterApi {
             return ok(null);
         });
         s.uc("checkMobile", req -> {
+            long now = System.currentTimeMillis();
+            Deque<Long> checks = st.mobileChecks.computeIfAbsent(String.valueOf(req.str("mobile")), k -> new ArrayDeque<>());
+            while (!checks.isEmpty() && checks.peekFirst() < now - 60000) {
+                checks.pollFirst();
+            }
+            if (checks.size() >= 5) {
+                throw new StandInServer.Fail(1009, "操作过于频繁，请稍后再试");
+            }
+            checks.addLast(now);
             if (s.users.byPhone(req.str("mobile")) != null) {
                 throw new StandInServer.Fail(1006, "该手机已被注册");
             }

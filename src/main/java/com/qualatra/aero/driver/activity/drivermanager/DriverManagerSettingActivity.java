@@ -33,6 +33,7 @@ public class DriverManagerSettingActivity extends AppBaseActivity {
     private TextView next_mileage;
     private AddUserMaintainInfoPresenterImpl addUserMaintainInfoPresenter;
     private CustomProgressDialog customProgress;
+    private String submittedInterval; // the interval sent by the last save
 
 
     @Override
@@ -49,11 +50,10 @@ public class DriverManagerSettingActivity extends AppBaseActivity {
                 SharedPreferenceUtils.saveLongValue(DriverManagerSettingActivity.this, "" + userInfo.getPhone(), 0L);
                 customProgress.dismiss();
                 SharedPreferenceUtils.saveBooleanValue(DriverManagerSettingActivity.this, "EnterDriverManagerSetting", false);
-                // The interval is read when the response arrives, not when save was tapped. The
-                // field stays editable while the request runs.
-                String mileage = next_interval.getText().toString();
+                // The interval stored is the one sent when save was tapped, even if the field was
+                // edited while the request ran.
                 // 保存，则对应保存同步到“行驶距离保养间隔“中。
-                SharedPreferenceUtils.saveStringValue(DriverManagerSettingActivity.this, "KeyIntervalMileage", mileage);
+                SharedPreferenceUtils.saveStringValue(DriverManagerSettingActivity.this, "KeyIntervalMileage", submittedInterval);
                 // Returns to the overview so it queries the record again with the saved values.
                 Intent intent = new Intent(DriverManagerSettingActivity.this, DriverManagerActivity.class);
                 startActivity(intent);
@@ -99,6 +99,7 @@ public class DriverManagerSettingActivity extends AppBaseActivity {
                 if (verify) {
                     String totalMileage = total_mileage.getText().toString();
                     String mileage = next_interval.getText().toString();
+                    submittedInterval = mileage;
                     customProgress.show();
                     addUserMaintainInfoPresenter.addUserMaintainInfo(userInfo.getToken(),
                             userInfoBean.getCarId(), totalMileage, mileage);

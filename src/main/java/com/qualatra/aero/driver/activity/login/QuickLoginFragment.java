@@ -150,7 +150,7 @@ public class QuickLoginFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void sendSmsFail(int resultCode, String errorMessage) {
-        ToastUtils.getToast(getContext(), errorMessage);
+        ToastUtils.getToast(baseActivity, errorMessage);
         LogUtils.logd(TAG, LogUtils.getThreadName() + "resultCode:" + resultCode + ",message:" + errorMessage);
     }
 
@@ -172,7 +172,7 @@ public class QuickLoginFragment extends Fragment implements View.OnClickListener
     @Override
     public void quickLoginFail(int resultCode, String message) {
         LogUtils.logd(TAG, LogUtils.getThreadName() + "resultCode:" + resultCode + ",message:" + message);
-        ToastUtils.getToast(getContext(), message);
+        ToastUtils.getToast(baseActivity, message);
         progressBar.setVisibility(View.GONE);
         btnLogin.setEnabled(true);
     }
@@ -188,9 +188,9 @@ public class QuickLoginFragment extends Fragment implements View.OnClickListener
         // A profile without a name routes to SetUsernameActivity first. Otherwise it goes straight
         // to MainActivity.
         if (TextUtils.isEmpty(name)) {
-            intent = new Intent(getActivity(), SetUsernameActivity.class);
+            intent = new Intent(baseActivity, SetUsernameActivity.class);
         } else {
-            intent = new Intent(getActivity(), MainActivity.class);
+            intent = new Intent(baseActivity, MainActivity.class);
         }
 
         baseActivity.startActivity(intent);
@@ -201,7 +201,7 @@ public class QuickLoginFragment extends Fragment implements View.OnClickListener
     @Override
     public void getUserInfoFail(int resultCode, String message) {
         LogUtils.logd(TAG, LogUtils.getThreadName() + "resultCode:" + resultCode + ",message:" + message);
-        ToastUtils.getToast(getContext(), message);
+        ToastUtils.getToast(baseActivity, message);
         progressBar.setVisibility(View.GONE);
         btnLogin.setEnabled(true);
     }

@@ -160,8 +160,8 @@ public class RegisterActivity extends AppBaseActivity implements View.OnClickLis
                             } else if (TextUtils.isEmpty(code)) {
                                 ToastUtils.showToast(getApplicationContext(), "请输入图形验证码");
                             } else {
-                                // From here the button is re-enabled only by onCancel or
-                                // checkCaptchaFail.
+                                // From here the button is re-enabled only by onCancel,
+                                // checkCaptchaFail or a check answer other than 1006/1007.
                                 btnNext.setEnabled(false);
                                 progressBar.setVisibility(View.VISIBLE);
                                 checkMobilePresenter.checkMobile(phone);
@@ -179,12 +179,16 @@ public class RegisterActivity extends AppBaseActivity implements View.OnClickLis
     public void checkMobileResult(int resultCode, String message) {
         LogUtils.logd(TAG, LogUtils.getThreadName() + "resultCode:" + resultCode + ",message:" + message);
         // With 1006 the user is offered quick login instead. With 1007 the flow continues to the
-        // captcha check using the values captured on the tap.
+        // captcha check using the values captured on the tap. Any other code is shown and the
+        // user can try again.
         if (resultCode == 1006) {
             showDialog("该手机已被注册，您可以手机快捷登录！", true);
-        }
-        if (resultCode == 1007) {
+        } else if (resultCode == 1007) {
             checkCaptchaPresenter.checkCaptcha(code, phone, "register");
+        } else {
+            ToastUtils.showToast(getApplicationContext(), message);
+            btnNext.setEnabled(true);
+            progressBar.setVisibility(View.GONE);
         }
     }
 

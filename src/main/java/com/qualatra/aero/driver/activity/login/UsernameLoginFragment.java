@@ -174,7 +174,7 @@ public class UsernameLoginFragment extends Fragment implements View.OnClickListe
     @Override
     public void loginSuccess(UserInfo userInfo) {
         LogUtils.logd(TAG, LogUtils.getThreadName() + "userInfo:" + userInfo);
-        MyApplication myApplication = (MyApplication) getActivity().getApplication();
+        MyApplication myApplication = (MyApplication) baseActivity.getApplication();
         userInfo.setPhone(phone);
         // The password stored is the trimmed text from the field.
         userInfo.setPassword(pwd);
@@ -189,7 +189,7 @@ public class UsernameLoginFragment extends Fragment implements View.OnClickListe
             public void getUserInfoSuccess(UserInfoBean userInfoBean) {
                 LogUtils.logd(TAG, LogUtils.getThreadName() + "userInfoBean:" + userInfoBean);
                 myApplication.setUserInfoBean(userInfoBean.getPhone(), userInfoBean);
-                Intent intent = new Intent(getActivity(), MainActivity.class);
+                Intent intent = new Intent(baseActivity, MainActivity.class);
                 baseActivity.startActivity(intent);
                 // Finishing the host activity also ends this fragment, so the login screen is not
                 // left on the back stack.
@@ -199,7 +199,7 @@ public class UsernameLoginFragment extends Fragment implements View.OnClickListe
             @Override
             public void getUserInfoFail(int resultCode, String message) {
                 LogUtils.logd(TAG, LogUtils.getThreadName() + "resultCode:" + resultCode + ",message:" + message);
-                ToastUtils.getToast(getContext(), message);
+                ToastUtils.getToast(baseActivity, message);
                 progressBar.setVisibility(View.GONE);
                 btnLogin.setEnabled(true);
             }
@@ -211,7 +211,7 @@ public class UsernameLoginFragment extends Fragment implements View.OnClickListe
     @Override
     public void loginFail(int resultCode, String message) {
         LogUtils.logd(TAG, LogUtils.getThreadName() + "resultCode:" + resultCode + ",message:" + message);
-        ToastUtils.getToast(getContext(), message);
+        ToastUtils.getToast(baseActivity, message);
         // A message mentioning the password clears the password field. If the captcha is showing,
         // a new image is fetched as well.
         if (!TextUtils.isEmpty(message) && message.contains("密码")) {

@@ -51,7 +51,6 @@ public class UserInfoActivity extends AppBaseActivity implements View.OnClickLis
     private static final int PHOTO_GRAPH = 6;// 拍照
     private static final int PHOTO_PICTURE = 7;// 图库
     private static final int PHOTO_CROP=8;//裁剪
-    private static final int NONE=5;
     private BasePresenter.LogoutPresenter presenter;
     private RelativeLayout rlImage;
     private CircleImageView ivImage;
@@ -197,12 +196,12 @@ public class UserInfoActivity extends AppBaseActivity implements View.OnClickLis
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 0||resultCode==NONE ){
+        if(requestCode == 0||resultCode!=RESULT_OK){
             return;
         }
         if(requestCode == PHOTO_GRAPH){
             LogUtils.logd(TAG,LogUtils.getThreadName()+"data:"+data);
-            if(data==null&&imagePath.exists()){
+            if(imagePath.exists()){
                 ContentValues values = new ContentValues(2);
                 values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg/jpg");
                 values.put(MediaStore.Images.Media.DATA, imagePath.toString());
@@ -299,6 +298,7 @@ public class UserInfoActivity extends AppBaseActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.getToast(getApplication(), "图片上传失败，请稍候再试");
                 }
             }
 

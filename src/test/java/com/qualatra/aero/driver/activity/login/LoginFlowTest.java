@@ -25,6 +25,7 @@ import com.qualatra.aero.mvp.entry.UserInfoBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +169,38 @@ public class LoginFlowTest extends AppTestBase {
         View page = page(login, QuickLoginFragment.class);
         assertEquals("13800000014", text(page, R.id.et_phone));
         assertFalse(page.findViewById(R.id.et_phone).isEnabled());
+    }
+
+    @Test
+    public void registrationCheckRefusedForTooManyTriesShowsWhyAndLetsTheUserTryAgain() {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.et_name, "王五");
+        type(reg, R.id.et_phone, "13800000019");
+        type(reg, R.id.et_password, "secret1");
+        type(reg, R.id.et_confirm, "secret1");
+        type(reg, R.id.et_code, "x");
+        // five checks pass the number on to the image code, which is wrong each time
+        for (int i = 0; i < 5; i++) {
+            click(reg, R.id.btn_next);
+            waitUntil(() -> reg.findViewById(R.id.btn_next).isEnabled());
+        }
+        click(reg, R.id.btn_next);
+        waitUntil(() -> "操作过于频繁，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(reg.findViewById(R.id.btn_next).isEnabled());
+        assertEquals(View.GONE, reg.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void loginAnsweredAfterTheUserLeftTheScreenIsStillKept() {
+        Users.User u = server.users.add("13800000018", "吴九", "secret1");
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        View page = page(screen.get(), UsernameLoginFragment.class);
+        type(page, R.id.et_phone, "13800000018");
+        type(page, R.id.et_password, "secret1");
+        click(page, R.id.btn_login);
+        screen.pause().stop().destroy();
+        assertStarted(screen.get(), MainActivity.class);
+        assertEquals(u.token, MyApplication.getApplication().getUserInfo().getToken());
     }
 
     @Test

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import standin.Users;
 
 public class MyCenterTest extends MyCenterTestBase {
@@ -41,6 +43,11 @@ public class MyCenterTest extends MyCenterTestBase {
         waitForToast("图片上传成功");
         assertArrayEquals(cropped, state().avatars.get(u.userId));
         waitUntil(() -> avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.index_icon);
+
+        // a camera that hands back an intent as well as writing the photo to the file
+        click(a, R.id.rl_image);
+        byte[] taken = takePhoto(a, R.id.btn_capture, new Intent());
+        waitUntil(() -> Arrays.equals(taken, state().avatars.get(u.userId)));
     }
 
     @Test

@@ -81,11 +81,16 @@ abstract class MyCenterTestBase extends AppTestBase {
 
     /** Picks the camera or the gallery in the open photo popup, answers it and then the cropper with a picture. */
     static byte[] takePhoto(Activity a, int button) throws Exception {
+        return takePhoto(a, button, null);
+    }
+
+    /** As above; the camera also hands back cameraAnswer (null, or an intent as many cameras do). */
+    static byte[] takePhoto(Activity a, int button, Intent cameraAnswer) throws Exception {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), button);
         boolean camera = button == R.id.btn_capture;
         Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
-        Intent data = null;
+        Intent data = cameraAnswer;
         if (camera) {
             write(request, picture());
         } else {

@@ -54,8 +54,12 @@ public class TruckInfoTest extends MyCenterTestBase {
     }
 
     private void photo(Activity editor) throws Exception {
+        photo(editor, null);
+    }
+
+    private void photo(Activity editor, Intent cameraAnswer) throws Exception {
         click(editor, R.id.rl_photo);
-        takePhoto(editor, R.id.btn_capture);
+        takePhoto(editor, R.id.btn_capture, cameraAnswer);
         waitForToast("图片上传成功");
     }
 
@@ -136,7 +140,8 @@ public class TruckInfoTest extends MyCenterTestBase {
         assertEquals("驾驶证照片不清晰", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
         click(truck, R.id.btn_commit);
         assertEquals("请修正问题项", ShadowToast.getTextOfLatestToast());
-        edit(truck, 3, this::photo);
+        // this camera hands back an intent as well as writing the photo to the file
+        edit(truck, 3, e -> photo(e, new Intent()));
         click(truck, R.id.btn_commit);
         waitUntil(truck::isFinishing);
         assertEquals(1, state().reviews.get(u.userId).get("flowStatus").getAsInt());

@@ -241,9 +241,11 @@ public class MyCarListActivity extends AppBaseActivity implements DriverCarListP
             data = carInfoData;
             ArrayList<CarInfo> list = (ArrayList<CarInfo>) carInfoData.getList();
             if (list != null) {
-                // An empty first page shows the empty view. An empty later page leaves the
-                // existing rows untouched.
+                // An empty first page clears the rows and shows the empty view. An empty later
+                // page leaves the existing rows untouched.
                 if (page_number == 1 && list.size() == 0) {
+                    adapter.cleanData();
+                    adapter.notifyDataSetChanged();
                     car_empty.setVisibility(View.VISIBLE);
                 } else {
                     if (list.size() > 0) {

@@ -276,9 +276,9 @@ public class TDSCarListActivity extends AppBaseActivity implements
         // newest server value.
         tdsCarInfoData = data;
         ArrayList<TDSCarInfo> arrayList = (ArrayList<TDSCarInfo>) data.getList();
-        // A null or empty page changes nothing. On a refresh the old rows are not cleared in that
-        // case.
-        if (arrayList != null && arrayList.size() > 0) {
+        // A null page or an empty later page changes nothing. An empty first page (a refresh)
+        // clears the old rows and shows the empty text.
+        if (arrayList != null && (arrayList.size() > 0 || page_number == 1)) {
             //防止刷新时重复数据
             if (page_number == 1) {
                 adapter.cleanData();

@@ -40,7 +40,6 @@ import org.xutils.x;
  */
 public class UploadPhotoInfoActivity extends AppBaseActivity implements View.OnClickListener {
     private static final String IMAGE_UNSPECIFIED = "image/*";
-    private static final int NONE = 5;
     private static final int PHOTO_GRAPH = 6;
     private static final int PHOTO_PICTURE = 7;
     private static final int PHOTO_CROP = 8;
@@ -191,17 +190,17 @@ public class UploadPhotoInfoActivity extends AppBaseActivity implements View.OnC
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code NONE (5) and request code 0 are ignored.
-        if (requestCode == 0 || resultCode == NONE) {
+        // Request code 0 and any result but RESULT_OK (a cancelled camera, pick or crop) are ignored.
+        if (requestCode == 0 || resultCode != RESULT_OK) {
             return;
         }
 
-        // Only the null-data case continues, and only when the capture file exists. The photo is
-        // cropped only if the MediaStore insert returns a Uri.
+        // The camera wrote the photo to the capture file, whether or not it returned an intent. The
+        // photo is cropped only if the MediaStore insert returns a Uri.
         if (requestCode == PHOTO_GRAPH) {
             LogUtils.logd(TAG, LogUtils.getThreadName() + "data:" + data);
             //部分手机拍照没回掉
-            if (data == null && imagePath.exists()) {
+            if (imagePath.exists()) {
                 // "mime_type" and "_data" are the raw MediaStore column names for MIME type and
                 // file path.
                 ContentValues values = new ContentValues(2);
