@@ -115,11 +115,12 @@ public class FindGoodsFragment extends Fragment implements View.OnClickListener,
                 viewHolder.setText(R.id.tv_pos,item.getFromAddress());
                 viewHolder.setText(R.id.tv_source,"信息来源："+item.getDataSources());
 
-                // If parsing fails, tv_time keeps whatever text the reused row already had.
+                // If parsing fails, tv_time is emptied, so a reused row shows no other item's time.
                 try {
                     viewHolder.setText(R.id.tv_time, DateUtils.showTime(item.getReleaseDate()));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    viewHolder.setText(R.id.tv_time, "");
                 }
 
                 String dataSourcesType = item.getDataSourcesType();
@@ -172,9 +173,9 @@ public class FindGoodsFragment extends Fragment implements View.OnClickListener,
 
                 TextView textView = viewHolder.getView(R.id.tv_none);
                 // Shows the end-of-list marker under the last row of the last page. With pageTotal
-                // 25 and page_size 10, the last page is 25 / 10 + 1 = 3. This reads data, so it
-                // relies on a response having arrived before rows are bound.
-                if(page_number == (data.getPageTotal() / page_size + 1) && position == dataList.size()-1) {
+                // 25 and page_size 10, the last page is (25 + 9) / 10 = 3, and with 20 it is 2. This
+                // reads data, so it relies on a response having arrived before rows are bound.
+                if(page_number == ((data.getPageTotal() + page_size - 1) / page_size) && position == dataList.size()-1) {
                     textView.setVisibility(View.VISIBLE);
                 } else {
                     textView.setVisibility(View.GONE);
@@ -288,10 +289,10 @@ public class FindGoodsFragment extends Fragment implements View.OnClickListener,
                             }
                         }
 
-                        // A failed status check gives the user no feedback.
+                        // A failed status check shows its message.
                         @Override
                         public void validateUserStatusFail(int resultCode, String message) {
-
+                            ToastUtils.showToast(getContext(), message);
                         }
 
                     });
@@ -356,6 +357,7 @@ public class FindGoodsFragment extends Fragment implements View.OnClickListener,
             data = goodsDataInfo;
             ArrayList<GoodsInfo> list = (ArrayList) goodsDataInfo.getList();
             if (list != null && list.size() > 0) {
+                tv_empty.setVisibility(View.GONE);
                 // Page 1 means a refresh or a first load, so old rows are dropped instead of
                 // appended to.
                 if(page_number == 1) {

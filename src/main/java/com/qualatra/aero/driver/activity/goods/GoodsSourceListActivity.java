@@ -103,6 +103,8 @@ public class GoodsSourceListActivity extends AppBaseActivity implements QueryGoo
                     viewHolder.setText(R.id.tv_time, DateUtils.showTime(item.getReleaseDate()));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    // a reused row shows no other item's time
+                    viewHolder.setText(R.id.tv_time, "");
                 }
 
                 String goodsName;
@@ -162,10 +164,10 @@ public class GoodsSourceListActivity extends AppBaseActivity implements QueryGoo
 
                 TextView textView = (TextView) viewHolder.getView(R.id.tv_none);
                 // Marks the last page's final row: pageTotal is used as a total item count, so
-                // with 25 items and page_size 10, 25 / 10 + 1 = 3, and tv_none shows under the
-                // last item once page 3 is loaded. data is non-null here because it is assigned
-                // before any rows are appended.
-                if (page_number == (data.getPageTotal() / page_size + 1) && position == (dataList.size() - 1)) {
+                // with 25 items and page_size 10, (25 + 9) / 10 = 3 (20 items give 2), and tv_none
+                // shows under the last item once that page is loaded. data is non-null here
+                // because it is assigned before any rows are appended.
+                if (page_number == ((data.getPageTotal() + page_size - 1) / page_size) && position == (dataList.size() - 1)) {
                     textView.setVisibility(View.VISIBLE);
                 } else {
                     textView.setVisibility(View.GONE);
@@ -286,10 +288,10 @@ public class GoodsSourceListActivity extends AppBaseActivity implements QueryGoo
                             }
                         }
 
-                        // A failed status check leaves the screen unchanged.
+                        // A failed status check shows its message.
                         @Override
                         public void validateUserStatusFail(int resultCode, String errorMessage) {
-
+                            ToastUtils.showToast(getApplicationContext(), errorMessage);
                         }
                     });
 

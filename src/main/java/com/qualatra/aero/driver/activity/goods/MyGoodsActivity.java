@@ -132,7 +132,7 @@ public class MyGoodsActivity extends AppBaseActivity implements View.OnClickList
                     if (prepareGoodsFragment == null) {
                         prepareGoodsFragment = new PrepareGoodsFragment();
                         FragmentTransaction ft = fragmentManager.beginTransaction();
-                        ft.add(R.id.framelayout, prepareGoodsFragment);
+                        ft.add(R.id.framelayout, prepareGoodsFragment, getString(R.string.goods_prepare));
                         ft.hide(findGoodsFragment).show(prepareGoodsFragment);
                         ft.commit();
                     } else {
@@ -159,13 +159,29 @@ public class MyGoodsActivity extends AppBaseActivity implements View.OnClickList
             // response without data shows neither panel.
             if (list != null && list.size() >= 1) {
                 mygoods.setVisibility(View.VISIBLE);
-                findGoodsFragment = new FindGoodsFragment();
                 // fragmentManager and findGoodsFragment are assigned only here, after a car list
                 // with at least one car. The tab buttons use both, so this must have run first.
                 fragmentManager = getSupportFragmentManager();
+                // A screen closed (or turned) while the list was loading takes no page any more.
+                if (fragmentManager.isDestroyed()) {
+                    return;
+                }
+                // After a re-creation (phone turned) the pages the FragmentManager restored are
+                // reused, found by the tab's name as tag, and the find tab shows as the buttons do.
+                findGoodsFragment = (FindGoodsFragment) fragmentManager.findFragmentByTag(getString(R.string.goods_find));
+                prepareGoodsFragment = (PrepareGoodsFragment) fragmentManager.findFragmentByTag(getString(R.string.goods_prepare));
                 FragmentTransaction ft = fragmentManager.beginTransaction();
-                ft.add(R.id.framelayout, findGoodsFragment);
-                ft.commit();
+                if (findGoodsFragment == null) {
+                    findGoodsFragment = new FindGoodsFragment();
+                    ft.add(R.id.framelayout, findGoodsFragment, getString(R.string.goods_find));
+                }
+                if (prepareGoodsFragment != null) {
+                    ft.hide(prepareGoodsFragment);
+                }
+                ft.show(findGoodsFragment);
+                // The list may arrive after the screen was left and its state saved; a re-creation
+                // loads the list again, so the page is added all the same.
+                ft.commitAllowingStateLoss();
             } else {
                 mycar.setVisibility(View.VISIBLE);
             }

@@ -159,8 +159,9 @@ public class NavinfoGoodsDetailActivity extends AppBaseActivity implements
                     tv_updateTime.setText(time);
                 }
                 tv_name.setText(detail.getUserName());
-                // If the avatar fails to load, index_icon is shown instead.
-                Glide.with(this).load(detail.getLoginImageUrl()).error(R.drawable.index_icon).into(photo);
+                // If the avatar fails to load, index_icon is shown instead. The load is tied to the
+                // application, as the screen may have been closed before the detail arrived.
+                Glide.with(getApplicationContext()).load(detail.getLoginImageUrl()).error(R.drawable.index_icon).into(photo);
 
                 // detail is final so this listener can capture it. ACTION_CALL places the call
                 // directly rather than opening the dialer, so it needs the CALL_PHONE permission.

@@ -232,6 +232,9 @@ public class PrepareGoodsFragment extends Fragment implements View.OnClickListen
             view_route.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
         } else {
+            // No route is left, so none stays behind for the limit or the delete screen.
+            dataList.clear();
+            adapter.notifyDataSetChanged();
             view_empty.setVisibility(View.VISIBLE);
         }
     }

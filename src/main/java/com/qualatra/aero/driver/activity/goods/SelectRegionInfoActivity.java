@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.aero.common.utils.LogUtils;
 import com.aero.common.utils.ToastUtils;
+import com.google.gson.Gson;
 import com.infrastructure.net.ApiResponse;
 import com.qualatra.aero.driver.AppBaseActivity;
 import com.qualatra.aero.driver.MyApplication;
@@ -43,6 +44,10 @@ public class SelectRegionInfoActivity extends AppBaseActivity implements View.On
      */
     private List<RegionInfo> list = new ArrayList<>();
     private SelectRegionInfo selectRegionInfo;
+    /**
+     * The selection before a back tap, put back if that tap's request fails; null otherwise.
+     */
+    private SelectRegionInfo beforeBack;
     private BasePresenter.RegionListPresenter presenter;
     /**
      * -1 means no item has been tapped since the last list load.
@@ -193,6 +198,7 @@ public class SelectRegionInfoActivity extends AppBaseActivity implements View.On
                         regionCode = selectRegionInfo.getProvinceCode();
                         regionName = selectRegionInfo.getProvinceName();
                         presenter.regionList(userInfo.getToken(), regionCode);
+                        beforeBack = copy(selectRegionInfo);
                         // 清空选择的市，省
                         selectRegionInfo.setCityName("");
                         selectRegionInfo.setCityCode("");
@@ -214,6 +220,7 @@ public class SelectRegionInfoActivity extends AppBaseActivity implements View.On
                         regionCode = selectRegionInfo.getAllCode();
                         regionName = selectRegionInfo.getAllName();
                         presenter.regionList(userInfo.getToken(), regionCode);
+                        beforeBack = copy(selectRegionInfo);
                         // 清空选择的省，全国
                         selectRegionInfo.setProvinceName("");
                         selectRegionInfo.setProvinceCode("");
@@ -229,6 +236,7 @@ public class SelectRegionInfoActivity extends AppBaseActivity implements View.On
     public void regionListSuccess(ApiResponse<Object> result) {
         // Hiding the bar re-enables taps in the item click handler.
         progressBar.setVisibility(View.GONE);
+        beforeBack = null;
         LogUtils.logd(TAG,LogUtils.getThreadName()+"apiResponse:"+result);
         Object object = result.getData();
         // 返回的data为null,代表请求的数据没有下一级了
@@ -323,10 +331,25 @@ public class SelectRegionInfoActivity extends AppBaseActivity implements View.On
     @Override
     public void regionListFail(int resultCode, String message) {
         LogUtils.logd(TAG,LogUtils.getThreadName()+"resultCode:"+resultCode+",message:"+message);
-        // Hiding the progress bar re-enables item taps. Selection fields already cleared by a back
-        // tap stay cleared.
+        // Hiding the progress bar re-enables item taps. A failed back tap puts back the selection
+        // and the header of the level still shown, so its list is tapped as before.
         ToastUtils.showToast(getApplicationContext(),message);
         progressBar.setVisibility(View.GONE);
+        if (beforeBack != null) {
+            selectRegionInfo = beforeBack;
+            beforeBack = null;
+            tv_city.setVisibility(View.VISIBLE);
+            tv_back.setVisibility(View.VISIBLE);
+            tv_region.setVisibility(TextUtils.isEmpty(selectRegionInfo.getCityCode()) ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * A copy of the selection, whose fields are all strings.
+     */
+    private static SelectRegionInfo copy(SelectRegionInfo info) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(info), SelectRegionInfo.class);
     }
 
     /**

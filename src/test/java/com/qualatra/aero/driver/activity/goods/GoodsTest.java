@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -114,6 +116,20 @@ public class GoodsTest extends AppTestBase {
         return null;
     }
 
+    /** Taps the picker's back once it is idle, with the stand-in server out of reach as when the network drops. */
+    private void backOffline(Activity picker) {
+        View bar = picker.findViewById(R.id.progressBar);
+        waitUntil(() -> bar.getVisibility() == View.GONE);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            picker.findViewById(R.id.tv_back).performClick();
+            waitUntil(() -> bar.getVisibility() == View.GONE);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     /** Switches the goods home to its routes tab and returns the route list. */
     private static RecyclerView routesTab(MyGoodsActivity goods) {
         goods.findViewById(R.id.btn_prepare).performClick();
@@ -172,6 +188,51 @@ public class GoodsTest extends AppTestBase {
         assertTrue(goods.isFinishing());
     }
 
+    /** The goods pages the home shows now. */
+    private static List<Fragment> shownPages(MyGoodsActivity goods) {
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment page : goods.getSupportFragmentManager().getFragments()) {
+            if (page != null && page.isVisible()) {
+                shown.add(page);
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void theCarListMayArriveAfterTheGoodsHomeWasLeftOrClosed() {
+        login(true);
+        // created and resumed without letting answers in, so the list arrives only after leaving
+        home = Robolectric.buildActivity(MyGoodsActivity.class).create().start().resume();
+        MyGoodsActivity left = home.get();
+        home.pause().saveInstanceState(new Bundle()).stop();
+        waitUntil(() -> left.findViewById(R.id.mygoods).getVisibility() == View.VISIBLE);
+        home.start().resume().visible();
+        assertTrue(shownPages(left).get(0) instanceof FindGoodsFragment);
+
+        ActivityController<MyGoodsActivity> closing = Robolectric.buildActivity(MyGoodsActivity.class).create().start().resume();
+        MyGoodsActivity closed = closing.get();
+        closed.findViewById(R.id.iv_arrow).performClick();
+        closing.pause().stop().destroy();
+        waitUntil(() -> closed.findViewById(R.id.mygoods).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aTurnedGoodsHomeShowsOnePageAndSwitchesTabs() {
+        login(true);
+        MyGoodsActivity goods = openGoods();
+        routesTab(goods);
+        MyGoodsActivity turned = home.recreate().get();
+        waitUntil(() -> turned.findViewById(R.id.mygoods).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shownPages(turned).size());
+        assertTrue(shownPages(turned).get(0) instanceof FindGoodsFragment);
+        routesTab(turned);
+        assertEquals(1, shownPages(turned).size());
+        assertTrue(shownPages(turned).get(0) instanceof PrepareGoodsFragment);
+        assertEquals(2, turned.getSupportFragmentManager().getFragments().size());
+    }
+
     @Test
     public void findGoodsPagesRefreshesAndNarrowsByRegionAndVehicle() {
         login(true);
@@ -222,6 +283,23 @@ public class GoodsTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedStepBackInTheRegionPickerKeepsTheLevelShown() {
+        login(true);
+        MyGoodsActivity goods = openGoods();
+        goods.findViewById(R.id.view_start).performClick();
+        home.pause();
+        pick(goods, SelectRegionInfoActivity.class, picker -> {
+            tap(picker, R.id.recyclerview, "河南");
+            backOffline(picker);
+            tap(picker, R.id.recyclerview, "郑州市");
+            backOffline(picker);
+            tap(picker, R.id.recyclerview, "全市");
+        });
+        home.resume();
+        assertEquals("郑州市", text(goods, R.id.tv_start));
+    }
+
+    @Test
     public void aGoodsItemOpensItsDetailOnlyForACertifiedDriver() throws Exception {
         login(true);
         JsonObject review = new JsonObject();
@@ -241,6 +319,15 @@ public class GoodsTest extends AppTestBase {
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000001", call.getDataString());
+
+        // closed before its detail arrives
+        list.performItemClick(null, 2, 0);
+        waitUntil(() -> shadowOf(MyApplication.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<NavinfoGoodsDetailActivity> closing = Robolectric.buildActivity(NavinfoGoodsDetailActivity.class,
+                started(NavinfoGoodsDetailActivity.class)).create().start().resume();
+        closing.get().findViewById(R.id.iv_arrow).performClick();
+        closing.pause().stop().destroy();
+        waitUntil(() -> closing.get().findViewById(R.id.progressBar).getVisibility() == View.GONE);
 
         list.performItemClick(null, 1, 0);
         waitUntil(() -> shadowOf(MyApplication.getApplication()).peekNextStartedActivity() != null);
