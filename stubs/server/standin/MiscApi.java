@@ -19,7 +19,7 @@ public class MiscApi {
 
     static final String FORUM_HOST = "www.forum-site.example";
     static final String THUMB = "http://" + StandInServer.SERVICE_HOST + "/wordpress/thumb/";
-    /** News categories: id, title, number of posts, thumbnail colour. */
+    /** News categories: id, title, number of posts, thumbnail colour. Every fifth post has no thumbnail. */
     static final Object[][] CATEGORIES = {{1, "行业新闻", 25, 0x1565C0}, {2, "政策法规", 6, 0x2E7D32}, {3, "用车知识", 3, 0xEF6C00}};
     /** Urgent-call numbers by type (1 常用电话, 2 救援电话, 3 保险公司): name, tel. */
     static final String[][][] CALLS = {
@@ -45,11 +45,16 @@ public class MiscApi {
         public final Map<String, List<String[]>> faults = new ConcurrentHashMap<>();
         /** The current maintenance setting by user id + "/" + car id. */
         public final Map<String, Maintain> maintain = new ConcurrentHashMap<>();
+        /** Number of posts by news category id; a category missing here is deleted from the site. */
+        public final Map<Integer, Integer> posts = new ConcurrentHashMap<>();
         int nextId = 1;
 
         public State(StandInServer s) {
             topics.add(new String[]{"老王", "京港澳高速今天堵不堵？"});
             topics.add(new String[]{"李师傅", "冬天柴油车怎么防冻"});
+            for (Object[] c : CATEGORIES) {
+                posts.put((Integer) c[0], (Integer) c[2]);
+            }
         }
     }
 
@@ -57,11 +62,15 @@ public class MiscApi {
         s.on(StandInServer.SERVICE_HOST, "/wordpress/", req -> {
             if ("get_category_index".equals(req.str("json"))) {
                 List<Map<String, Object>> list = new ArrayList<>();
+                Map<Integer, Integer> posts = s.area(State.class).posts;
                 for (Object[] c : CATEGORIES) {
+                    if (!posts.containsKey(c[0])) {
+                        continue;
+                    }
                     Map<String, Object> m = new HashMap<>();
                     m.put("id", c[0]);
                     m.put("title", c[1]);
-                    m.put("post_count", c[2]);
+                    m.put("post_count", posts.get(c[0]));
                     list.add(m);
                 }
                 Map<String, Object> r = wordpress("ok");
@@ -70,7 +79,7 @@ public class MiscApi {
                 return StandInServer.Reply.json(r);
             }
             if ("get_category_posts".equals(req.str("json"))) {
-                return StandInServer.Reply.json(posts(req.num("id", 0), req.num("count", 10), req.num("page", 1)));
+                return StandInServer.Reply.json(posts(s.area(State.class), req.num("id", 0), req.num("count", 10), req.num("page", 1)));
             }
             Map<String, Object> r = wordpress("error");
             r.put("error", "Unknown method '" + req.str("json") + "'.");
@@ -199,11 +208,11 @@ public class MiscApi {
         return r;
     }
 
-    /** One page of a category's posts, newest first. */
-    static Map<String, Object> posts(int id, int count, int page) {
+    /** One page of a category's posts, newest first ("posts" absent when the page has none). */
+    static Map<String, Object> posts(State st, int id, int count, int page) {
         for (Object[] c : CATEGORIES) {
-            if ((Integer) c[0] == id) {
-                int total = (Integer) c[2];
+            if ((Integer) c[0] == id && st.posts.containsKey(id)) {
+                int total = st.posts.get(id);
                 List<Map<String, Object>> list = new ArrayList<>();
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 for (int n = total - (page - 1) * count; n > Math.max(0, total - page * count); n--) {
@@ -211,14 +220,18 @@ public class MiscApi {
                     p.put("id", id * 1000 + n);
                     p.put("title", c[1] + " 第" + n + "期");
                     p.put("date", format.format(new Date(1700000000000L + n * 86400000L)));
-                    p.put("thumbnail", THUMB + id + ".png");
+                    if (n % 5 != 0) {
+                        p.put("thumbnail", THUMB + id + ".png");
+                    }
                     p.put("content", "<p>" + c[1] + " 第" + n + "期的正文。</p>");
                     list.add(p);
                 }
                 Map<String, Object> r = wordpress("ok");
                 r.put("count", list.size());
                 r.put("pages", (total + count - 1) / count);
-                r.put("posts", list);
+                if (!list.isEmpty()) {
+                    r.put("posts", list);
+                }
                 return r;
             }
         }

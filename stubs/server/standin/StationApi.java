@@ -30,7 +30,7 @@ public class StationApi {
             {"S012", "济南章丘服务站", "济南市章丘区经十东路7号", 2501, 36.7100, 117.5400, 4, false, "3", "0531-5550112", "13900000112", 0x37474F},
     };
 
-    /** Where the driver's car is ({lat, lon}): the centre of positionType "1". */
+    /** Where the driver's car is ({lat, lon}): the centre of positionType "1", which needs a car. */
     static final double[] CAR_POSITION = {39.9087, 116.3975};
 
     static void register(final StandInServer s) {
@@ -39,8 +39,10 @@ public class StationApi {
             double[] from;
             if ("2".equals(req.str("positionType"))) {
                 from = new double[]{parse(req.str("lat")), parse(req.str("lon"))};
-            } else {
+            } else if (notEmpty(req.str("carId"))) {
                 from = CAR_POSITION;
+            } else {
+                throw new StandInServer.Fail(500, "请先绑定车辆");
             }
             String distance = req.str("distance");
             String areaId = req.str("id");

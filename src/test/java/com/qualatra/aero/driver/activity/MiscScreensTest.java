@@ -2,19 +2,23 @@ package com.qualatra.aero.driver.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.MiscApi;
 import standin.Users;
@@ -109,6 +114,80 @@ public class MiscScreensTest extends AppTestBase {
 
         tabs.getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    /** The list of the news screen's first tab (行业新闻, 25 posts) once its first page is in. */
+    private PullToRefreshListView newsList() {
+        login();
+        ViewPager pager = (ViewPager) open(NewsHomeActivity.class, null).findViewById(R.id.view_pager);
+        waitUntil(() -> pager.getChildCount() > 0);
+        PullToRefreshListView list = (PullToRefreshListView) pager.getChildAt(0).findViewById(R.id.pull_refresh_list);
+        waitUntil(() -> posts(list) == 20);
+        return list;
+    }
+
+    private static int posts(PullToRefreshListView list) {
+        ListView lv = list.getRefreshableView();
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** The user drags the list down from its top and lets go. */
+    private static void pullDown(PullToRefreshListView list) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {0, 30, 40, 600, 600};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < ys.length - 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, ys[i], 0));
+        }
+    }
+
+    @Test
+    public void newsRowsOfPostsWithoutAThumbnailShowNoneWhenScrolledIn() {
+        ListView lv = newsList().getRefreshableView();
+        List<String> seen = new ArrayList<>();
+        for (int step = 0; step < 20 && lv.getLastVisiblePosition() < lv.getCount() - 1; step++) {
+            for (int i = 0; i < lv.getChildCount(); i++) {
+                View row = lv.getChildAt(i);
+                if (row.findViewById(R.id.news_image) == null) {
+                    continue;
+                }
+                String title = text(row, R.id.news_title);
+                boolean thumbnail = Integer.parseInt(title.replaceAll("\\D", "")) % 5 != 0;
+                ImageView image = (ImageView) row.findViewById(R.id.news_image);
+                if (thumbnail) {
+                    waitUntil(() -> image.getDrawable() != null);
+                } else {
+                    assertNull(title, image.getDrawable());
+                    seen.add(title);
+                }
+            }
+            lv.scrollListBy(lv.getHeight() / 3);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(seen.toString(), seen.contains("行业新闻 第10期"));
+    }
+
+    @Test
+    public void aNewsPageThatFailsEndsTheRefreshAndIsAskedForAgainAndAnEmptyOneShowsNoRows() {
+        PullToRefreshListView list = newsList();
+        Map<Integer, Integer> site = server.area(MiscApi.State.class).posts;
+        site.remove(1); // the category is taken off the site
+        scrollToEnd(list);
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        site.put(1, 25);
+        scrollToEnd(list);
+        waitUntil(() -> posts(list) == 25);
+
+        site.remove(1);
+        pullDown(list);
+        assertTrue(list.isRefreshing());
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(list.isRefreshing());
+
+        site.put(1, 0); // all its posts are deleted
+        pullDown(list);
+        waitUntil(() -> !list.isRefreshing());
+        assertEquals(0, posts(list));
     }
 
     @Test

@@ -184,8 +184,8 @@ public class AnalysisActivity extends AppBaseActivity implements QueryTripByMont
         pull_refresh_list.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // requestDayDate clears tripByDayInfo, so a null here also means a request is
-                // still pending.
+                // requestDayDate clears tripByDayInfo for page 1, so a null here also means the
+                // day's first page is still pending (or failed).
                 if (pull_refresh_list.isEnabled() && tripByDayInfo != null) {
                     int page_total = tripByDayInfo.getPage_total();
                     // Loads the next page only while one remains. For example, with page_total 3
@@ -299,8 +299,12 @@ public class AnalysisActivity extends AppBaseActivity implements QueryTripByMont
     }
 
     private void requestDayDate(){
-        // Nulling the previous result blocks end-of-list paging until this request answers.
-        tripByDayInfo = null;
+        // For page 1 (a new day or a pull) nulling the previous result blocks end-of-list paging
+        // until this request answers. A later page keeps the day's result, so a failed page can be
+        // asked for again; the disabled list guards it meanwhile.
+        if (page_number == 1) {
+            tripByDayInfo = null;
+        }
 
         dayPresenter.queryTripByDay(userInfo.getToken(),String.valueOf(page_number),String.valueOf(page_size),requestDay);
     }
@@ -387,8 +391,8 @@ public class AnalysisActivity extends AppBaseActivity implements QueryTripByMont
             @Override
             public void transformPage(View page, float position) {
                 // Pages fade as they move off-centre. Alpha is sqrt(1 - |position|), so centre
-                // gives 1, half-way about 0.71, and fully off-screen 0.
-                page.setAlpha((float) Math.sqrt(1 - Math.abs(position)));
+                // gives 1, half-way about 0.71, and fully off-screen (or further) 0.
+                page.setAlpha((float) Math.sqrt(Math.max(0, 1 - Math.abs(position))));
 
             }
         });

@@ -142,6 +142,9 @@ public class NewsItemsAdapter extends BaseAdapter {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+        } else {
+            // A recycled row drops the thumbnail (or its pending load) of the item it showed before.
+            Glide.clear(viewHolder.news_image);
         }
 
         viewHolder.news_content2.setText(notice.getDate());

@@ -69,16 +69,16 @@ public class NewsItemsFragment extends Fragment {
                 NewsItemsFragment.this.response = response;
                 List<NewsItem> data = response.getPosts();
 
-                if (LogUtils.sIsSaveLog) {
+                if (LogUtils.sIsSaveLog && data != null) {
                     ToastUtils.showToast(getActivity(), "测试 list.size():" + data.size());
                 }
 
                 if (data != null) {
                     LogUtils.log(TAG,LogUtils.getThreadName()+"data.size():"+data.size());
-                }
 
-                for (NewsItem newItem:data) {
-                    LogUtils.log(TAG,LogUtils.getThreadName()+"newItem:"+ newItem);
+                    for (NewsItem newItem:data) {
+                        LogUtils.log(TAG,LogUtils.getThreadName()+"newItem:"+ newItem);
+                    }
                 }
                 // The list returned by appendBottom is kept in dataList, which the click handler
                 // indexes.
@@ -90,7 +90,15 @@ public class NewsItemsFragment extends Fragment {
 
             @Override
             public void onFail(int resultCode, String message) {
-
+                // A failed later page is asked for again at the next end of the list. A failed
+                // first page (the rows were cleared) asks for no later page until page 1 arrives.
+                if (page > 1) {
+                    page--;
+                } else {
+                    response = null;
+                }
+                mPullRefreshListView.onRefreshComplete();
+                ToastUtils.showToast(getActivity(), message);
             }
         });
 

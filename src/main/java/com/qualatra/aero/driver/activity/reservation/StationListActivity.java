@@ -98,6 +98,8 @@ public class StationListActivity extends AppBaseActivity implements OnFilterDone
       queryStationRequest.setPage_size(20);
       
       queryStationPresenter = new QueryStationPresenterImpl(this,this);
+      // The first query is in flight like any other, so a pull meanwhile starts no second one.
+      mPullRefreshListView.setEnabled(false);
       requestData();
     }
     
@@ -165,7 +167,8 @@ public class StationListActivity extends AppBaseActivity implements OnFilterDone
 	    	 @Override
 	    	 public void onLastItemVisible() {
 	    		 LogUtils.log(TAG, LogUtils.getThreadName());
-	    		 if (mPullRefreshListView.isEnabled()){
+	    		 // Until a query succeeds there is no response and so no next page.
+	    		 if (mPullRefreshListView.isEnabled() && queryStationResponse != null){
 	    			 // The page counts come from the last successful response.
 	    			 int page_number = queryStationResponse.getPage_number();
 					 int page_total = queryStationResponse.getPage_total();
@@ -508,12 +511,13 @@ public class StationListActivity extends AppBaseActivity implements OnFilterDone
 				//添加当前地图显示范围
 				Collections.sort(longitudelist);
 				Collections.sort(latitudelist);
-				// The area grows by 2% of each coordinate value, not of the spread. For example,
-				// 11639000 gives 11406220 as the minimum and 11871780 as the maximum.
-				int minLongitude = (int)(longitudelist.get(0) * 0.98);
-				int maxLongitude = (int)(longitudelist.get(longitudelist.size() - 1) * 1.02);
-				int minLatitude = (int)(latitudelist.get(0) * 0.98);
-				int maxLatitude = (int)(latitudelist.get(latitudelist.size() - 1) * 1.02);
+				// The area grows by 2% of each coordinate value, not of the spread, outwards also for
+				// negative (southern or western) values. For example, 11639000 gives 11406220 as the
+				// minimum and 11871780 as the maximum.
+				int minLongitude = (int)(longitudelist.get(0) - Math.abs(longitudelist.get(0)) * 0.02);
+				int maxLongitude = (int)(longitudelist.get(longitudelist.size() - 1) + Math.abs(longitudelist.get(longitudelist.size() - 1)) * 0.02);
+				int minLatitude = (int)(latitudelist.get(0) - Math.abs(latitudelist.get(0)) * 0.02);
+				int maxLatitude = (int)(latitudelist.get(latitudelist.size() - 1) + Math.abs(latitudelist.get(latitudelist.size() - 1)) * 0.02);
 				// Longitude gives left and right, and latitude gives top and bottom, in the same
 				// scaled units.
 				Rect rect = new Rect(minLongitude,minLatitude,maxLongitude,maxLatitude);

@@ -181,14 +181,16 @@ public class StationMapActivity extends AppBaseActivity implements View.OnClickL
                     // added.
                     Collections.sort(latitudelist);
 
+                    // Each bound moves outwards by 2% of its value, also for negative (southern or
+                    // western) coordinates.
                     //区域的起点
-                    int minLongitude = (int) (longitudelist.get(0) * 0.98);
+                    int minLongitude = (int) (longitudelist.get(0) - Math.abs(longitudelist.get(0)) * 0.02);
                     //区域的终点
-                    int maxLongitude = (int) (longitudelist.get(longitudelist.size() - 1) * 1.02);
+                    int maxLongitude = (int) (longitudelist.get(longitudelist.size() - 1) + Math.abs(longitudelist.get(longitudelist.size() - 1)) * 0.02);
                     //区域的起点
-                    int minLatitude = (int) (latitudelist.get(0) * 0.98);
+                    int minLatitude = (int) (latitudelist.get(0) - Math.abs(latitudelist.get(0)) * 0.02);
                     //区域的终点
-                    int maxLatitude = (int) (latitudelist.get(latitudelist.size() - 1) * 1.02);
+                    int maxLatitude = (int) (latitudelist.get(latitudelist.size() - 1) + Math.abs(latitudelist.get(latitudelist.size() - 1)) * 0.02);
                     // Rect is built as (left, top, right, bottom) = (min lon, min lat, max lon,
                     // max lat).
                     Rect rect = new Rect(minLongitude, minLatitude,

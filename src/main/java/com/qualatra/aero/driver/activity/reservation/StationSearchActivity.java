@@ -190,8 +190,8 @@ public class StationSearchActivity extends AppBaseActivity implements
 
                         if(mPullRefreshListView.isEnabled()){
                             // A next page is requested only if the last response says more pages
-                            // exist.
-                            if(hasNextPage(queryStationResponse)){
+                            // exist. Before any response (no search yet, or it failed) there is none.
+                            if(queryStationResponse != null && hasNextPage(queryStationResponse)){
                                 mPullRefreshListView.setEnabled(false);
                                 increase();
                                 requestData();

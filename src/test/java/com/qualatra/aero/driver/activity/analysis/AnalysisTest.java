@@ -2,13 +2,18 @@ package com.qualatra.aero.driver.activity.analysis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.common.mapbar.TubaMapView;
@@ -23,6 +28,7 @@ import com.qualatra.aero.driver.AppTestBase;
 import com.qualatra.aero.driver.MyApplication;
 import com.qualatra.aero.driver.R;
 import com.qualatra.aero.driver.activity.MainActivity;
+import com.qualatra.aero.driver.activity.analysis.fragment.DataFragment;
 import com.qualatra.aero.mvp.entry.TripByDayListInfo;
 import com.qualatra.aero.mvp.entry.UserInfo;
 import com.qualatra.aero.mvp.entry.analysis.TrackInfo;
@@ -138,6 +144,20 @@ public class AnalysisTest extends AppTestBase {
         assertEquals(View.VISIBLE, d.findViewById(R.id.view_oil).getVisibility());
     }
 
+    @Test
+    public void tripFiguresShowAgainWhenThePagerMakesTheirViewAgain() {
+        AnalysisDetailActivity d = detail(login().get(0));
+        waitUntil(() -> d.findViewById(R.id.view_detail).getVisibility() == View.VISIBLE);
+        // what the pager does with a page out of its reach and back in reach
+        FragmentManager fm = d.getSupportFragmentManager();
+        Fragment data = fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        assertTrue(data instanceof DataFragment);
+        fm.beginTransaction().detach(data).commitNow();
+        fm.beginTransaction().attach(data).commitNow();
+        waitUntil(() -> data.getView().findViewById(R.id.view_detail).getVisibility() == View.VISIBLE);
+        assertEquals(4, ((ViewGroup) data.getView().findViewById(R.id.view_suggest)).getChildCount());
+    }
+
     private static IconOverlay car(MapRenderer renderer) {
         for (Overlay o : renderer.getOverlays()) {
             if (o instanceof IconOverlay) {
@@ -167,6 +187,38 @@ public class AnalysisTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(trip.points.get(49).lat, car.getPosition().toPoint().y);
         assertFalse(car.isCalloutShown());
+    }
+
+    /** The user drags the seek bar to a step. */
+    private static void drag(AnalysisDetailActivity d, int step) {
+        SeekBar bar = (SeekBar) d.findViewById(R.id.seekBar);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, step, true);
+    }
+
+    @Test
+    public void aDragWhilePausedOnlyMovesTheCarAndATrackOfOnePointDoesNotPlay() {
+        List<TripApi.Trip> trips = login();
+        AnalysisDetailActivity d = detail(trips.get(0));
+        MapRenderer renderer = ((TubaMapView) d.findViewById(R.id.tuba_mapview)).getMapRenderer();
+        waitUntil(() -> car(renderer) != null);
+        SeekBar bar = (SeekBar) d.findViewById(R.id.seekBar);
+        drag(d, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(10, bar.getProgress());
+        d.findViewById(R.id.iv_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(13, bar.getProgress());
+        assertEquals(trips.get(0).points.get(21).lon, car(renderer).getPosition().toPoint().x);
+
+        TripApi.Trip one = trips.get(1);
+        one.points.subList(1, one.points.size()).clear(); // a trip whose track holds one point
+        AnalysisDetailActivity single = detail(one);
+        SeekBar singleBar = (SeekBar) single.findViewById(R.id.seekBar);
+        waitUntil(() -> singleBar.getMax() == 1);
+        single.findViewById(R.id.iv_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        drag(single, 1);
+        assertEquals(R.drawable.icon_play, shadowOf(single.findViewById(R.id.iv_play).getBackground()).getCreatedFromResId());
     }
 
     @Test

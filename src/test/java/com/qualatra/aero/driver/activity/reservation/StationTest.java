@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -68,6 +69,13 @@ public class StationTest extends AppTestBase {
     /** The station list as the home's 服务站 entry opens it, with its first page shown. */
     private StationListActivity openList() {
         login();
+        StationListActivity list = startList();
+        waitUntil(() -> !names(list).isEmpty());
+        return list;
+    }
+
+    /** The station list as the home's 服务站 entry opens it, its first query sent. */
+    private StationListActivity startList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView entries = (RecyclerView) main.findViewById(R.id.recyclerview);
         for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
@@ -79,9 +87,7 @@ public class StationTest extends AppTestBase {
                 break;
             }
         }
-        StationListActivity list = start(main, StationListActivity.class);
-        waitUntil(() -> !names(list).isEmpty());
-        return list;
+        return start(main, StationListActivity.class);
     }
 
     private <T extends Activity> T start(Activity from, Class<T> type) {
@@ -118,6 +124,13 @@ public class StationTest extends AppTestBase {
             }
         }
         return names;
+    }
+
+    /** The last row of the list comes into sight. */
+    private static void scrollToEnd(Activity a) {
+        PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.pull_refresh_list);
+        ptr.onScroll(list(a), 0, list(a).getCount(), list(a).getCount());
+        ptr.onScrollStateChanged(list(a), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private static DropDownMenu menu(Activity a) {
@@ -215,6 +228,21 @@ public class StationTest extends AppTestBase {
         pick(a, 0, 1);
         waitForRows(a, "郑州航空港服务站", "洛阳西工服务站");
         assertEquals("手机位置", tab(a, 0));
+    }
+
+    @Test
+    public void theEndOfTheListOrOfTheSearchBeforeAnyAnswerAsksForNoPage() {
+        login();
+        MyApplication.getApplication().setUserInfoBean("13800000030", new UserInfoBean()); // no car
+        StationListActivity list = startList();
+        waitUntil(() -> "请先绑定车辆".equals(ShadowToast.getTextOfLatestToast()));
+        scrollToEnd(list);
+        assertTrue(names(list).isEmpty());
+
+        list.findViewById(R.id.topbar_search).performClick();
+        StationSearchActivity search = start(list, StationSearchActivity.class);
+        scrollToEnd(search);
+        assertTrue(names(search).isEmpty());
     }
 
     @Test

@@ -39,8 +39,8 @@ import java.util.Date;
 
 /**
  * Implements the trip query callback. The detail views are built only once the query succeeds.
- * initViews appends to the list fields below and never clears them, so it expects to run once per
- * instance.
+ * initViews refills the list fields below, so a view made again on the same instance starts from
+ * empty lists.
  */
 public class DataFragment extends Fragment implements QueryTripInfoPresenterImpl.QueryTripInfoCallback {
     private static final String TAG = DataFragment.class.getSimpleName();
@@ -191,7 +191,10 @@ public class DataFragment extends Fragment implements QueryTripInfoPresenterImpl
         tv_driveSuggest.setText("驾驶建议："+detailInfo.getDriveSuggest());
 
         // Both lists must be filled before setProgressView, because createView reads them by band
-        // index.
+        // index. The lists of an earlier view are dropped first.
+        timeList.clear();
+        percentList.clear();
+        viewList.clear();
         timeList.add(detailInfo.getZeroUpTime());
         timeList.add(detailInfo.getSlowTime());
         timeList.add(detailInfo.getLowTime());

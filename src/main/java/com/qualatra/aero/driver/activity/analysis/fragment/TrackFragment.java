@@ -88,8 +88,8 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                     queryTrackPresenter.queryTrack(token, tripByDayListInfo.getCarId(), sdf.format(new Date(tripByDayListInfo.getStartTime())), sdf.format(new Date(tripByDayListInfo.getEndTIme())), "1");
 
                     break;
-                // One step per message. updateCarPosition posts the next one after 1000 ms until
-                // the last step, so the timer runs one message at a time.
+                // One step per message. While playing, updateCarPosition posts the next one after
+                // 1000 ms until the last step, so the timer runs one message at a time.
                 case UPDATE_PROGRESS:
                     currentProgress++;
                     updateCarPosition(currentProgress);
@@ -190,10 +190,11 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                 // setProgress in updateCarPosition also fires this listener with fromUser false,
                 // so only drags are handled here. Otherwise each step would update twice.
                 if (fromUser) {
-                    if (null != list && list.size() > 0) {
+                    // The car icon exists only for two or more points (see drawLine).
+                    if (null != list && list.size() > 1) {
                         // Drops the pending step so the drag and the timer do not both move the
-                        // car. updateCarPosition schedules the next step again unless the end is
-                        // reached.
+                        // car. updateCarPosition schedules the next step again while playing,
+                        // unless the end is reached.
                         handler.removeCallbacksAndMessages(null);
                         currentProgress = progress;
                         updateCarPosition(progress);
@@ -231,7 +232,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
                 break;
             //播放
             case R.id.iv_play:
-                if (null != list && list.size() > 0) {
+                if (null != list && list.size() > 1) {
                     isPlay = !isPlay;
                     iv_play.setBackgroundResource(isPlay ? R.drawable.icon_pause : R.drawable.icon_play);
                     if (!isPlay) {
@@ -278,6 +279,8 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
         mRenderer.setZoomLevel(13.0f);
         // A single point draws nothing, and the car icon is not created.
         if (list.size() >= 2) {
+            // The segments of a map drawn before (a view made again) are not this map's.
+            lineList.clear();
             int pre = 0;
             for (int i = 1; i < list.size(); i++) {
                 //获取点坐标
@@ -368,7 +371,10 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
             // so the steps are spread over the whole track.
             currentIndex = (int) ((double) list.size() / totalProgress * progress);
             trackInfo = list.get(currentIndex);
-            handler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 1000);
+            // A drag while paused moves the car but starts no timer; play starts it.
+            if (isPlay) {
+                handler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 1000);
+            }
         }
         LogUtils.logd(TAG, LogUtils.getThreadName() + "currentIndex:" + currentIndex);
         LogUtils.logd(TAG, LogUtils.getThreadName() + "currentProgress :" + currentProgress);
