@@ -65,6 +65,7 @@ public abstract class AppTestBase {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
     }
 
     /** Lets the main looper run until the condition holds (answers arrive on it), or fails after 10 s. */

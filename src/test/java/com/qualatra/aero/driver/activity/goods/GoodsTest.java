@@ -121,12 +121,15 @@ public class GoodsTest extends AppTestBase {
         View bar = picker.findViewById(R.id.progressBar);
         waitUntil(() -> bar.getVisibility() == View.GONE);
         String port = System.getProperty("http.proxyPort");
+        String tunnel = System.getProperty("https.proxyPort");
         System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
         try {
             picker.findViewById(R.id.tv_back).performClick();
             waitUntil(() -> bar.getVisibility() == View.GONE);
         } finally {
             System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", tunnel);
         }
     }
 
