@@ -179,10 +179,14 @@ public class LoginFlowTest extends AppTestBase {
         type(reg, R.id.et_password, "secret1");
         type(reg, R.id.et_confirm, "secret1");
         type(reg, R.id.et_code, "x");
-        // five checks pass the number on to the image code, which is wrong each time
+        // five checks pass the number on to the image code, which is wrong each time; each new image is
+        // awaited, so that no download of it outlives the test
+        ImageView code = (ImageView) reg.findViewById(R.id.iv_code);
+        waitUntil(() -> code.getDrawable() != null);
         for (int i = 0; i < 5; i++) {
+            Object shown = code.getDrawable();
             click(reg, R.id.btn_next);
-            waitUntil(() -> reg.findViewById(R.id.btn_next).isEnabled());
+            waitUntil(() -> reg.findViewById(R.id.btn_next).isEnabled() && code.getDrawable() != shown);
         }
         click(reg, R.id.btn_next);
         waitUntil(() -> "操作过于频繁，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
