@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
 import standin.Users;
 
 public class MyCenterTest extends MyCenterTestBase {
@@ -44,10 +42,13 @@ public class MyCenterTest extends MyCenterTestBase {
         assertArrayEquals(cropped, state().avatars.get(u.userId));
         waitUntil(() -> avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.index_icon);
 
-        // a camera that hands back an intent as well as writing the photo to the file
+        // a camera that hands back an intent as well as writing the photo to the file; the upload's answer is
+        // awaited on the screen, so that it does not arrive in the next test
+        ShadowToast.reset();
         click(a, R.id.rl_image);
         byte[] taken = takePhoto(a, R.id.btn_capture, new Intent());
-        waitUntil(() -> Arrays.equals(taken, state().avatars.get(u.userId)));
+        waitForToast("图片上传成功");
+        assertArrayEquals(taken, state().avatars.get(u.userId));
     }
 
     @Test
