@@ -259,9 +259,9 @@ public class StandInServer {
     private static ServerSocket tunnel;
 
     /** The hosts and addresses that the app reaches over https: the stand-in's certificate names them all. */
-    private static final String TLS_NAMES = "dns:" + SERVICE_HOST + ",dns:www.appserver.example,dns:www.driver-app.example,"
-            + "dns:www.upload-service.example,dns:www.forum-site.example,dns:www.partner-portal.example,"
-            + "dns:www.truck-login.example,ip:203.0.113.10,ip:203.0.113.20";
+    private static final String TLS_NAMES = "dns:" + SERVICE_HOST + ",dns:" + MyCenterApi.APP_HOST + ",dns:" + MyCenterApi.UPLOAD_HOST
+            + ",dns:" + MiscApi.FORUM_HOST + ",dns:www.appserver.example,dns:www.partner-portal.example,dns:www.truck-login.example"
+            + ",ip:" + WebApi.ATTENDANCE + ",ip:" + WebApi.HENGRUI;
 
     /**
      * HTTPS: https.proxyHost/Port lead to a CONNECT tunnel on loopback that ends TLS with a keytool-made

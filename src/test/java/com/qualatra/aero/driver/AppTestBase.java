@@ -12,10 +12,15 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qualatra.aero.cache.AreaBeanCacheManager;
 
 import org.junit.After;
@@ -27,8 +32,11 @@ import org.xutils.db.DbManagerImpl;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -61,11 +69,31 @@ public abstract class AppTestBase {
     }
 
     /** The network is gone: the app's requests now meet a port where nothing listens. */
-    protected static void networkDown() throws IOException {
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+    protected static void networkDown() {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Scrolls a pull-to-refresh list to its last row and lets it settle there. */
+    protected static void lastRowInSight(PullToRefreshListView list) {
+        ListView lv = list.getRefreshableView();
+        list.onScroll(lv, 0, lv.getCount(), lv.getCount());
+        list.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** The pages (fragments) the screen shows now. */
+    protected static List<Fragment> shownPages(FragmentActivity screen) {
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page != null && page.isVisible()) {
+                shown.add(page);
+            }
+        }
+        return shown;
     }
 
     /** Lets the main looper run until the condition holds (answers arrive on it), or fails after 10 s. */

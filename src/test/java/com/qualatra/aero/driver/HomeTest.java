@@ -41,7 +41,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -106,12 +105,7 @@ public class HomeTest extends AppTestBase {
         messageTab(controller.get()).performClick();
         MainActivity main = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> shown = new ArrayList<>();
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page != null && page.isVisible()) {
-                shown.add(page);
-            }
-        }
+        List<Fragment> shown = shownPages(main);
         assertEquals(1, shown.size());
         assertTrue(shown.get(0) instanceof IndexPageFragment);
     }

@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -83,13 +82,6 @@ public class MiscScreensTest extends AppTestBase {
         return next;
     }
 
-    /** Scrolls a pull-to-refresh list to its last row and lets it settle there. */
-    private static void scrollToEnd(PullToRefreshListView list) {
-        ListView lv = list.getRefreshableView();
-        list.onScroll(lv, 0, lv.getCount(), lv.getCount());
-        list.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void newsShowsCategoryTabsPagesPostsAndOpensOne() {
         login();
@@ -104,7 +96,7 @@ public class MiscScreensTest extends AppTestBase {
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20 + lv.getHeaderViewsCount() + lv.getFooterViewsCount());
         lv.setSelection(15);
         shadowOf(Looper.getMainLooper()).idle();
-        scrollToEnd(list);
+        lastRowInSight(list);
         waitUntil(() -> lv.getAdapter().getCount() == 25 + lv.getHeaderViewsCount() + lv.getFooterViewsCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the next page keeps the list where it was", 15, lv.getFirstVisiblePosition());
@@ -175,10 +167,10 @@ public class MiscScreensTest extends AppTestBase {
         PullToRefreshListView list = newsList();
         Map<Integer, Integer> site = server.area(MiscApi.State.class).posts;
         site.remove(1); // the category is taken off the site
-        scrollToEnd(list);
+        lastRowInSight(list);
         waitUntil(() -> ShadowToast.shownToastCount() == 1);
         site.put(1, 25);
-        scrollToEnd(list);
+        lastRowInSight(list);
         waitUntil(() -> posts(list) == 25);
 
         site.remove(1);
@@ -194,7 +186,7 @@ public class MiscScreensTest extends AppTestBase {
     }
 
     @Test
-    public void newsWithoutNetworkClosesItsProgressDialog() throws Exception {
+    public void newsWithoutNetworkClosesItsProgressDialog() {
         login();
         networkDown();
         open(NewsHomeActivity.class, null);
@@ -242,9 +234,9 @@ public class MiscScreensTest extends AppTestBase {
         ListView lv = common.getRefreshableView();
         int extra = lv.getHeaderViewsCount() + lv.getFooterViewsCount();
         waitUntil(() -> lv.getAdapter().getCount() == 10 + extra);
-        scrollToEnd(common);
+        lastRowInSight(common);
         waitUntil(() -> lv.getAdapter().getCount() == 12 + extra);
-        scrollToEnd(common);
+        lastRowInSight(common);
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
         lv.performItemClick(null, 1, 0);
         Intent dial = shadowOf(calls).getNextStartedActivity();

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -122,8 +121,7 @@ public class GoodsTest extends AppTestBase {
         waitUntil(() -> bar.getVisibility() == View.GONE);
         String port = System.getProperty("http.proxyPort");
         String tunnel = System.getProperty("https.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        System.setProperty("https.proxyPort", "1");
+        networkDown();
         try {
             picker.findViewById(R.id.tv_back).performClick();
             waitUntil(() -> bar.getVisibility() == View.GONE);
@@ -189,17 +187,6 @@ public class GoodsTest extends AppTestBase {
         goods.findViewById(R.id.btn_add).performClick();
         started(AddCarByCarNumActivity.class);
         assertTrue(goods.isFinishing());
-    }
-
-    /** The goods pages the home shows now. */
-    private static List<Fragment> shownPages(MyGoodsActivity goods) {
-        List<Fragment> shown = new ArrayList<>();
-        for (Fragment page : goods.getSupportFragmentManager().getFragments()) {
-            if (page != null && page.isVisible()) {
-                shown.add(page);
-            }
-        }
-        return shown;
     }
 
     @Test

@@ -235,7 +235,7 @@ public class LoginFlowTest extends AppTestBase {
     }
 
     @Test
-    public void forgottenPasswordStepWithoutNetworkSaysSoAndCanBeTriedAgain() throws Exception {
+    public void forgottenPasswordStepWithoutNetworkSaysSoAndCanBeTriedAgain() {
         FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
         networkDown();
         type(find, R.id.et_phone, "13800000015");

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -126,13 +125,6 @@ public class StationTest extends AppTestBase {
         return names;
     }
 
-    /** The last row of the list comes into sight. */
-    private static void scrollToEnd(Activity a) {
-        PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.pull_refresh_list);
-        ptr.onScroll(list(a), 0, list(a).getCount(), list(a).getCount());
-        ptr.onScrollStateChanged(list(a), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     private static DropDownMenu menu(Activity a) {
         return (DropDownMenu) a.findViewById(R.id.dropDownMenu);
     }
@@ -236,12 +228,12 @@ public class StationTest extends AppTestBase {
         MyApplication.getApplication().setUserInfoBean("13800000030", new UserInfoBean()); // no car
         StationListActivity list = startList();
         waitUntil(() -> "请先绑定车辆".equals(ShadowToast.getTextOfLatestToast()));
-        scrollToEnd(list);
+        lastRowInSight((PullToRefreshListView) list.findViewById(R.id.pull_refresh_list));
         assertTrue(names(list).isEmpty());
 
         list.findViewById(R.id.topbar_search).performClick();
         StationSearchActivity search = start(list, StationSearchActivity.class);
-        scrollToEnd(search);
+        lastRowInSight((PullToRefreshListView) search.findViewById(R.id.pull_refresh_list));
         assertTrue(names(search).isEmpty());
     }
 
