@@ -180,7 +180,7 @@ public class AnalysisTest extends AppTestBase {
 
         // 50 points play in 30 steps: step 29 shows point 48, the last step the end
         d.findViewById(R.id.iv_play).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        play(29);
         TripApi.Point p = trip.points.get(48);
         assertEquals(p.lon, car.getPosition().toPoint().x);
         assertEquals(p.lat, car.getPosition().toPoint().y);
@@ -188,6 +188,16 @@ public class AnalysisTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(trip.points.get(49).lat, car.getPosition().toPoint().y);
         assertFalse(car.isCalloutShown());
+    }
+
+    /**
+     * Lets the player run, a second at a time: a single long idleFor stops running the timed steps early when a
+     * layout barrier heads the queue (the trip's figures arriving from the network while it plays).
+     */
+    private static void play(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
     }
 
     /** The user drags the seek bar to a step. */
@@ -207,7 +217,7 @@ public class AnalysisTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(10, bar.getProgress());
         d.findViewById(R.id.iv_play).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        play(3);
         assertEquals(13, bar.getProgress());
         assertEquals(trips.get(0).points.get(21).lon, car(renderer).getPosition().toPoint().x);
 
