@@ -28,6 +28,8 @@ import org.xutils.x;
 public final class XutilsService {
 
     private static final String TAG = "XutilsService";
+    /** What onFail says for a timeout, a network error or an HTTP error without a body (as HttpRequest says it). */
+    private static final String NETWORK_ERROR = "网络异常，请稍后再试";
 
     /**
      * 拦截http返回的信息
@@ -99,7 +101,7 @@ public final class XutilsService {
                             return;
                         }
                     }
-                    requestCallback.onFail(-1, "网络异常，请稍后再试");
+                    requestCallback.onFail(-1, NETWORK_ERROR);
                 }
 
                 // On cancellation requestCallback is never called.
@@ -167,7 +169,7 @@ public final class XutilsService {
                             return;
                         }
                     }
-                    requestCallback.onFail(-1, "网络异常，请稍后再试");
+                    requestCallback.onFail(-1, NETWORK_ERROR);
                 }
 
                 @Override
@@ -237,7 +239,7 @@ public final class XutilsService {
                 @Override
                 public void onError(Throwable throwable, boolean onCallback) {
                     LogUtils.logd(TAG, LogUtils.getThreadName() + "onError>>>>>" + throwable.toString());
-                    requestCallback.onFail(-1, "网络异常，请稍后再试");
+                    requestCallback.onFail(-1, NETWORK_ERROR);
                 }
 
                 @Override
@@ -304,7 +306,7 @@ public final class XutilsService {
                 @Override
                 public void onError(Throwable throwable, boolean onCallback) {
                     LogUtils.logd(TAG, LogUtils.getThreadName() + "onError>>>>>" + throwable.toString());
-                    requestCallback.onFail(-1, "网络异常，请稍后再试");
+                    requestCallback.onFail(-1, NETWORK_ERROR);
                 }
 
                 @Override

@@ -191,8 +191,8 @@ public class AnalysisTest extends AppTestBase {
     }
 
     /**
-     * Lets the player run, a second at a time: a single long idleFor stops running the timed steps early when a
-     * layout barrier heads the queue (the trip's figures arriving from the network while it plays).
+     * Lets the player run, a second at a time, as its timer does: one 29-second idleFor once ran a step short on CI
+     * (it fixes its end when it starts, so a step that runs late falls past it).
      */
     private static void play(int seconds) {
         for (int i = 0; i < seconds; i++) {
