@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ellaza.map.MapRenderer;
+import com.mapbar.map.MapRenderer;
 
 /**
  * 地图控件：持有地图SDK的渲染器 MapRenderer。

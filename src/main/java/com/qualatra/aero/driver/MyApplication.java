@@ -11,9 +11,9 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.aero.common.utils.LogUtils;
-import com.ellaza.mapdal.NativeEnv;
-import com.ellaza.mapdal.NativeEnvParams;
-import com.ellaza.mapdal.WorldManager;
+import com.mapbar.mapdal.NativeEnv;
+import com.mapbar.mapdal.NativeEnvParams;
+import com.mapbar.mapdal.WorldManager;
 import com.qualatra.aero.cache.AreaBeanCacheManager;
 import com.qualatra.aero.cache.DB4UserInfo;
 import com.qualatra.aero.cache.DB4UserInfoBean;

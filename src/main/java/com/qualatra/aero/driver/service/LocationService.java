@@ -9,10 +9,10 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.aero.common.utils.LogUtils;
-import com.ellaza.android.location.LocationClient;
-import com.ellaza.android.location.LocationClientOption;
-import com.ellaza.poiquery.ReverseGeocoder;
-import com.ellaza.poiquery.ReverseGeocoderDetail;
+import com.mapbar.android.location.LocationClient;
+import com.mapbar.android.location.LocationClientOption;
+import com.mapbar.poiquery.ReverseGeocoder;
+import com.mapbar.poiquery.ReverseGeocoderDetail;
 import com.qualatra.aero.driver.MyApplication;
 
 /**

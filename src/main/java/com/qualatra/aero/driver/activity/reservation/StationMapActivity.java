@@ -12,10 +12,10 @@ import android.widget.ImageView;
 
 import com.aero.common.utils.LogUtils;
 import com.common.mapbar.TubaMapView;
-import com.ellaza.map.CustomAnnotation;
-import com.ellaza.map.MapRenderer;
-import com.ellaza.map.Vector2DF;
-import com.ellaza.mapdal.NdsPoint;
+import com.mapbar.map.CustomAnnotation;
+import com.mapbar.map.MapRenderer;
+import com.mapbar.map.Vector2DF;
+import com.mapbar.mapdal.NdsPoint;
 import com.qualatra.aero.driver.AppBaseActivity;
 import com.qualatra.aero.driver.R;
 import com.qualatra.aero.mvp.entry.StationDetail;

@@ -17,9 +17,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.common.mapbar.TubaMapView;
-import com.ellaza.map.IconOverlay;
-import com.ellaza.map.MapRenderer;
-import com.ellaza.map.Overlay;
+import com.mapbar.map.IconOverlay;
+import com.mapbar.map.MapRenderer;
+import com.mapbar.map.Overlay;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ldf.calendar.component.CalendarViewAdapter;
 import com.ldf.calendar.model.CalendarDate;

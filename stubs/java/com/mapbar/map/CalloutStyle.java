@@ -1,5 +1,5 @@
 // Stand-in for the map SDK's callout (bubble) style (SDK not served): only the anchor, as a fraction of the icon size.
-package com.ellaza.map;
+package com.mapbar.map;
 
 import android.graphics.PointF;
 

@@ -1,6 +1,6 @@
 // Stand-in for the map SDK's native environment (SDK, its engine and licence check not served): there is nothing to
 // start, and its licence check always refuses.
-package com.ellaza.mapdal;
+package com.mapbar.mapdal;
 
 import android.content.Context;
 import android.os.Looper;

@@ -1,5 +1,5 @@
 // Stand-in for the map SDK's logger (SDK not served): writes to Logcat.
-package com.ellaza.mapdal;
+package com.mapbar.mapdal;
 
 import android.util.Log;
 

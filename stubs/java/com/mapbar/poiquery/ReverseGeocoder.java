@@ -1,5 +1,5 @@
 // Stand-in for the map SDK's reverse geocoder (SDK and its POI data not served): runs no query, so it has no result.
-package com.ellaza.poiquery;
+package com.mapbar.poiquery;
 
 public class ReverseGeocoder {
 

@@ -1,5 +1,5 @@
 // Stand-in for the map SDK's TTS audio player (SDK not served): plays no sound, keeps the volumes it is given.
-package com.ellaza.mapdal;
+package com.mapbar.mapdal;
 
 import android.media.AudioManager;
 

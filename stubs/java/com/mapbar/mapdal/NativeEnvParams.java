@@ -1,5 +1,5 @@
 // Stand-in for the map SDK's start-up parameters (SDK not served): the stand-in NativeEnv needs only the licence callback.
-package com.ellaza.mapdal;
+package com.mapbar.mapdal;
 
 public class NativeEnvParams {
     final NativeEnv.AuthCallback authCallback;

@@ -1,5 +1,5 @@
 // Stand-in for the map SDK's TTS voice role (SDK not served): only the voice file name is read.
-package com.ellaza.mapdal;
+package com.mapbar.mapdal;
 
 public class TTSRoleDescription {
     private final String fileName;

@@ -1,7 +1,7 @@
 // Stand-in for the map SDK's polyline overlay (SDK not served): keeps points and colour, draws nothing.
-package com.ellaza.map;
+package com.mapbar.map;
 
-import com.ellaza.mapdal.NdsPoint;
+import com.mapbar.mapdal.NdsPoint;
 
 public class PolylineOverlay extends Overlay {
     private final NdsPoint[] points;

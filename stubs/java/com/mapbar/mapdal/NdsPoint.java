@@ -1,5 +1,5 @@
 // Stand-in for the map SDK's NDS coordinate (SDK not served): a longitude/latitude pair in degrees.
-package com.ellaza.mapdal;
+package com.mapbar.mapdal;
 
 import android.graphics.Point;
 

@@ -1,10 +1,10 @@
 // Stand-in for the map SDK's renderer (not served): keeps what it is given, draws nothing.
-package com.ellaza.map;
+package com.mapbar.map;
 
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.ellaza.mapdal.NdsPoint;
+import com.mapbar.mapdal.NdsPoint;
 
 import java.util.ArrayList;
 import java.util.List;

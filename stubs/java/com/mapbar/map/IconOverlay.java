@@ -1,9 +1,9 @@
 // Stand-in for the map SDK's icon overlay (SDK not served): keeps position, angle, title and callout state, draws nothing.
-package com.ellaza.map;
+package com.mapbar.map;
 
 import android.graphics.Bitmap;
 
-import com.ellaza.mapdal.NdsPoint;
+import com.mapbar.mapdal.NdsPoint;
 
 public class IconOverlay extends Overlay {
     private CalloutStyle calloutStyle = new CalloutStyle();

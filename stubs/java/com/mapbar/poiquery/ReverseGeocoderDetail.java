@@ -1,5 +1,5 @@
 // Stand-in for the map SDK's reverse-geocoding result (SDK and its POI data not served): carries no address.
-package com.ellaza.poiquery;
+package com.mapbar.poiquery;
 
 public class ReverseGeocoderDetail {
 }

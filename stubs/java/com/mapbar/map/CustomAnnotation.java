@@ -1,9 +1,9 @@
 // Stand-in for the map SDK's custom annotation (marker, SDK not served): keeps what it is given, draws nothing.
-package com.ellaza.map;
+package com.mapbar.map;
 
 import android.graphics.Bitmap;
 
-import com.ellaza.mapdal.NdsPoint;
+import com.mapbar.mapdal.NdsPoint;
 
 public class CustomAnnotation {
     private final NdsPoint position;

@@ -1,5 +1,5 @@
 // Stand-in for the map SDK's location client (SDK not served): fed by Android's LocationManager (GPS and network providers).
-package com.ellaza.android.location;
+package com.mapbar.android.location;
 
 import android.content.Context;
 import android.location.Location;

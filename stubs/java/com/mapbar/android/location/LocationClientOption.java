@@ -1,5 +1,5 @@
 // Stand-in for the map SDK's location options (SDK not served): the scan spans become the update intervals of Android's LocationManager.
-package com.ellaza.android.location;
+package com.mapbar.android.location;
 
 public class LocationClientOption {
     private int scanSpanGPS;

@@ -1,5 +1,5 @@
 // Stand-in for the map SDK's 2D float vector (SDK not served): holds x and y.
-package com.ellaza.map;
+package com.mapbar.map;
 
 public class Vector2DF {
     public float x;

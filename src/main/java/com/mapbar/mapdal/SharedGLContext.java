@@ -1,4 +1,4 @@
-package com.ellaza.mapdal;
+package com.mapbar.mapdal;
 
 import android.opengl.GLSurfaceView;
 
