@@ -81,6 +81,6 @@ public class AdvertisingGalleryLayout {
 		viewPager.startAutoScroll();
 		// With 3, up to seven pages stay alive at once: the current one plus three on each side.
 		viewPager.setOffscreenPageLimit(3);// 保留当前页面左右两侧的页面不会销毁的个数。
-		viewPager.setSlideBorderMode(2);
+		viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT);
 	}
 }
