@@ -31,8 +31,7 @@ public class ClassUtilPlus {
 
 			for (Field field : fs) {
 				String fieldName = field.getName();
-				Class<?> key = field.getType();
-				String fieldTypeName = key.getName();
+				String fieldTypeName = field.getType().getName();
 				LogUtils.logd(TAG, LogUtils.getThreadName() + "fieldTypeName " + fieldTypeName);
 				// Needed to read private fields. Without it, field.get throws
 				// IllegalAccessException and the whole scan stops.
@@ -82,8 +81,7 @@ public class ClassUtilPlus {
 
 			for (Field field : fs) {
 				String fieldName = field.getName();
-				Class<?> key = field.getType();
-				String fieldTypeName = key.getName();
+				String fieldTypeName = field.getType().getName();
 				LogUtils.logd(TAG, LogUtils.getThreadName() + "fieldTypeName " + fieldTypeName);
 				field.setAccessible(true);
 				Object object = field.get(obj);
@@ -112,8 +110,7 @@ public class ClassUtilPlus {
 
 			for (Field field : fs) {
 				String fieldName = field.getName();
-				Class<?> key = field.getType();
-				String fieldTypeName = key.getName();
+				String fieldTypeName = field.getType().getName();
 				LogUtils.logd(TAG, LogUtils.getThreadName() + "fieldTypeName " + fieldTypeName);
 				field.setAccessible(true);
 				Object object = field.get(obj);
