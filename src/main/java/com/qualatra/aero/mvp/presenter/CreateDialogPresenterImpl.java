@@ -29,7 +29,7 @@ public class CreateDialogPresenterImpl implements BasePresenter.CreateDialogPres
     }
 
     @Override
-    public void createDialog(String title, String ownerId) {
+    public void createDialog(String token, String userId) {
         // This local shares the field's name. Inside the anonymous class, an unqualified callback
         // would mean this local, so the field is reached as
         // CreateDialogPresenterImpl.this.callback.
@@ -52,6 +52,6 @@ public class CreateDialogPresenterImpl implements BasePresenter.CreateDialogPres
                         }
                     }
                 };
-        HttpApi.createDialog(baseActivity, callback, title, ownerId);
+        HttpApi.createDialog(baseActivity, callback, token, userId);
     }
 }

@@ -27,7 +27,7 @@ public class QueryMaintainRecordsImpl implements BasePresenter.QueryMaintainReco
     }
 
     @Override
-    public void queryMaintainRecords(String token, String carNum) {
+    public void queryMaintainRecords(String token, String carId) {
 
         RequestCallback<MaintainRecords> callback =
                 Objects.requireNonNull(appBaseActivity).new AbstractRequestCallback<MaintainRecords>() {
@@ -53,7 +53,7 @@ public class QueryMaintainRecordsImpl implements BasePresenter.QueryMaintainReco
                     }
 
                 };
-        HttpApi.queryMaintainRecords(appBaseActivity, callback, token, carNum);
+        HttpApi.queryMaintainRecords(appBaseActivity, callback, token, carId);
     }
 
 }

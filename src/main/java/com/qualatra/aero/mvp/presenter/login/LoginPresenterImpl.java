@@ -9,7 +9,7 @@ import com.qualatra.aero.mvp.model.HttpApi;
 import com.qualatra.aero.mvp.presenter.BasePresenter;
 
 /**
- * Logs in with mobile and password, sending both the old and new device IDs, and hands the
+ * Logs in with mobile and password, sending the device id and the captcha, and hands the
  * resulting UserInfo to the callback.
  */
 public class LoginPresenterImpl implements BasePresenter.LoginPresenter {
@@ -29,7 +29,7 @@ public class LoginPresenterImpl implements BasePresenter.LoginPresenter {
     }
 
     @Override
-    public void login(String mobile, String password, String oldDeviceId, String newDeviceId) {
+    public void login(String mobile, String password, String deviceId, String captcha) {
         // Typed to UserInfo so getData() returns the user directly, without a cast.
         RequestCallback<UserInfo> loginRequestCallBack = appBaseActivity.new AbstractRequestCallback<UserInfo>() {
             @Override
@@ -50,6 +50,6 @@ public class LoginPresenterImpl implements BasePresenter.LoginPresenter {
                     callBack.loginFail(errorCode,errorMessage);
             }
         };
-        HttpApi.login(appBaseActivity,loginRequestCallBack,mobile,password,oldDeviceId,newDeviceId);
+        HttpApi.login(appBaseActivity,loginRequestCallBack,mobile,password,deviceId,captcha);
     }
 }

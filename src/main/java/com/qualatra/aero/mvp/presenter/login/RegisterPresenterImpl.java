@@ -11,7 +11,7 @@ import com.qualatra.aero.mvp.model.HttpApi;
 import com.qualatra.aero.mvp.presenter.BasePresenter;
 
 /**
- * Registers a company account with mobile, password, SMS code and device id. On success the
+ * Registers an account with name, mobile, password, SMS code and device id. On success the
  * returned UserInfo goes to the callback.
  */
 public class RegisterPresenterImpl implements BasePresenter.RegisterPresenter {
@@ -32,9 +32,9 @@ public class RegisterPresenterImpl implements BasePresenter.RegisterPresenter {
         this.callBack = registerCallBack;
     }
     @Override
-    public void register(String companyName, String emMobile, String userPassword, String verifyCode, String deviceId) {
-        // Password and SMS code are masked. Company name and phone appear in the log as given.
-        Log.d(TAG, "requestData() called with: name = [" + companyName + "], phone = [" + emMobile + "], password = [***], smsCode = [***]");
+    public void register(String name, String phone, String password, String smsCode, String deviceId) {
+        // Password and SMS code are masked. Name and phone appear in the log as given.
+        Log.d(TAG, "requestData() called with: name = [" + name + "], phone = [" + phone + "], password = [***], smsCode = [***]");
         RequestCallback<UserInfo> registerRequestCallBack = appBaseActivity.new AbstractRequestCallback<UserInfo>() {
             @Override
             public void onSuccess(ApiResponse<UserInfo> response) {
@@ -57,6 +57,6 @@ public class RegisterPresenterImpl implements BasePresenter.RegisterPresenter {
                     callBack.registerFail(errorCode,errorMessage);
             }
         };
-        HttpApi.register(appBaseActivity,registerRequestCallBack,companyName,emMobile,userPassword,verifyCode,deviceId);
+        HttpApi.register(appBaseActivity,registerRequestCallBack,name,phone,password,smsCode,deviceId);
     }
 }

@@ -29,7 +29,7 @@ public class ValidateFindPasswordSmsPresenterImpl implements BasePresenter.Valid
     }
 
     @Override
-    public void validateFindPasswordSms(String captcha, String smsCode) {
+    public void validateFindPasswordSms(String mobile, String smsCode) {
         // The callback is an inner class of the activity, so it needs a non-null activity. A null
         // one throws NullPointerException here, before any request is sent.
         RequestCallback requestCallback = Objects.requireNonNull(appBaseActivity).new AbstractRequestCallback() {
@@ -45,7 +45,7 @@ public class ValidateFindPasswordSmsPresenterImpl implements BasePresenter.Valid
                 callBack.validateFindPasswordSmsFail(resultCode, resultMsg);
             }
         };
-        HttpApi.validateFindPasswordSms(requestCallback, captcha, smsCode);
+        HttpApi.validateFindPasswordSms(requestCallback, mobile, smsCode);
     }
 
 }
