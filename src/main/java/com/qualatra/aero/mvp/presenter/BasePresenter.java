@@ -12,8 +12,8 @@ import com.qualatra.aero.mvp.entry.request.QueryStationRequest;
 public interface BasePresenter {
 
     /**
-     * This and the account interfaces down to ValidateFindPasswordSmsPresenter take no token. Most
-     * interfaces from ResetPwdPresenter on take it as the first argument.
+     * This and the account interfaces down to ResetPwdPresenter take no token. Most
+     * interfaces after ResetPwdPresenter take it as the first argument.
      */
     interface LoginPresenter {
         /**
@@ -21,18 +21,18 @@ public interface BasePresenter {
          *
          * @param mobile   手机号
          * @param password 密码
+         * @param deviceId 设备号
          * @param captcha  图形验证码
-         * @param channel  渠道号
          */
-        void login(String mobile, String password, String captcha, String channel);
+        void login(String mobile, String password, String deviceId, String captcha);
     }
 
     /**
      * 注册
      */
     interface RegisterPresenter {
-        void register(String mobile, String password, String smsCode, String captcha,
-                      String promotion);
+        void register(String name, String phone, String password, String smsCode,
+                      String deviceId);
     }
 
     /**
@@ -46,21 +46,21 @@ public interface BasePresenter {
      * 校验图形验证码
      */
     interface CheckCaptchaPresenter {
-        void checkCaptcha(String mobile, String captcha, String userId);
+        void checkCaptcha(String verifyCode, String identifier, String type);
     }
 
     /**
      * 短信快速登录
      */
     interface QuickLoginPresenter {
-        void quickLogin(String mobile, String smsCode, String captcha);
+        void quickLogin(String mobile, String smsCode, String deviceId);
     }
 
     /**
      * 发送短信验证码
      */
     interface SendSmsPresenter {
-        void sendSms(String mobile, String captcha);
+        void sendSms(String mobile, String type);
     }
 
     /**
@@ -71,7 +71,7 @@ public interface BasePresenter {
          * The SMS code is not a parameter here. ValidateFindPasswordSmsPresenter is the call that
          * carries it.
          */
-        void findPasswordBySms(String mobile, String password);
+        void findPasswordBySms(String mobile, String captcha);
     }
 
     /**
@@ -85,14 +85,14 @@ public interface BasePresenter {
      * 重置密码
      */
     interface ResetPwdPresenter {
-        void resetPwd(String token, String password, String captcha);
+        void resetPwd(String phone, String captchaCode, String password);
     }
 
     /**
      * 修改用户信息
      */
     interface ModifyUserInfoPresenter {
-        void modifyUserInfo(String token, String userInfos);
+        void modifyUserInfo(String token, String name);
 
     }
 
@@ -116,22 +116,22 @@ public interface BasePresenter {
      * 绑定手机号
      */
     interface BindMobilePresenter {
-        void bindMobile(String token, String smsCode, String userId, String timeStr,
-                        String mobile);
+        void bindMobile(String token, String mobile, String oldMobile, String smsCode,
+                        String oldSmsCode);
     }
 
     /**
      * 换绑验证
      */
     interface CheckChangeBindMobilePresenter {
-        void checkChangeBindMobile(String token, String smsCode, String mobile);
+        void checkChangeBindMobile(String token, String mobile, String smsCode);
     }
 
     /**
      * 换绑申请
      */
     interface ApplyBindMobilePresenter {
-        void applyBindMobile(String token, String smsCode, String mobile);
+        void applyBindMobile(String token, String mobile, String type);
     }
 
     /**
@@ -152,14 +152,14 @@ public interface BasePresenter {
      * 网点详情
      */
     interface StationDetailPresenter {
-        void stationDetail(String token, String lng, String lat);
+        void stationDetail(String token, String stationId, String stationFlag);
     }
 
     /**
      * 车辆详情
      */
     interface CarDetailPresenter {
-        void carDetail(String token, String plateNumber);
+        void carDetail(String token, String carId);
     }
 
     /**
@@ -167,16 +167,16 @@ public interface BasePresenter {
      */
     interface DriverCarListPresenter {
         /**
-         * driverId and relation are ints, while the other ids in this file are Strings.
+         * page_number and page_size are ints, while the ids in this file are Strings.
          */
-        void driverCarList(String token, int driverId, int relation);
+        void driverCarList(String token, int page_number, int page_size);
     }
 
     /**
      * 修改车牌号
      */
     interface UpdateCarNumPresenter {
-        void updateCarNum(String token, String carNumOld, String carNum, String carCode);
+        void updateCarNum(String token, String carId, String carNo, String oldCarNo);
     }
 
     /**
@@ -192,31 +192,31 @@ public interface BasePresenter {
      */
     interface GetCarListPresenter {
         /**
-         * Mixed types: page is an int but page_size is a String, so callers convert them
-         * differently.
+         * Mixed types: the page number and size are ints but invoiceNo and identityCard are
+         * Strings.
          */
-        void getCarList(String token, int type, int page, String page_size, String carNumber);
+        void getCarList(String token, int page_number, int page_size, String invoiceNo, String identityCard);
     }
 
     /**
      * 切换当前车辆
      */
     interface SetCurrentCarPresenter {
-        void setCurrentCar(String token, String carNum);
+        void setCurrentCar(String token, String carId);
     }
 
     /**
      * 添加车辆
      */
     interface AddCarPresenter {
-        void addCar(String token, String carNum, String carCode, String carLength);
+        void addCar(String token, String carNum, String engineNum, String vin8);
     }
 
     /**
      * 非正式司机添加车辆
      */
     interface AddCarForNotFormalPresenter {
-        void addCarForNotFormal(String token, String carNum, String carCode);
+        void addCarForNotFormal(String token, String carId, String carNumber);
     }
 
 
@@ -235,16 +235,16 @@ public interface BasePresenter {
      */
     interface GetCategoryPostPresenter {
         /**
-         * Paging is by size only; no page index is taken.
+         * count is the page size and page the page index.
          */
-        void getCategoryPost(int templateId, int catId, int pageSize);
+        void getCategoryPost(int id, int count, int page);
     }
 
     /**
      * 查询用户审核信息
      */
     interface UserReviewInfoPresenter {
-        void userReviewInfo(String token, String mobile, String cardCode);
+        void userReviewInfo(String token, String userId, String type);
     }
 
     /**
@@ -265,7 +265,7 @@ public interface BasePresenter {
      * 获取区域列表
      */
     interface RegionListPresenter {
-        void regionList(String token, String category);
+        void regionList(String token, String pid);
     }
 
     /**
@@ -292,7 +292,7 @@ public interface BasePresenter {
      * 验证用户是否开通了货运网
      */
     interface ValidateUserStatusPresenter {
-        void validateUserStatus(String token, String mobile);
+        void validateUserStatus(String token, String userId);
     }
 
 
@@ -300,7 +300,7 @@ public interface BasePresenter {
      * 查询订阅线路
      */
     interface QuerySubscribeLinePresenter {
-        void querySubscribeLineList(String token, String mobile);
+        void querySubscribeLineList(String token, String userId);
     }
 
     /**
@@ -314,7 +314,7 @@ public interface BasePresenter {
      * 移除订阅线路
      */
     interface RemoveSubscribeLinePresenter {
-        void removeSubscribeLine(String token,String mobile,String id);
+        void removeSubscribeLine(String token,String userId,String id);
     }
 
 
@@ -324,9 +324,9 @@ public interface BasePresenter {
     interface QueryGoodsSourceBySubLineIdPresenter {
         /**
          *
-         * @param type 查询类型 type:1 线路车源  type:2 线路货源
+         * @param subLineId 订阅线路id
          */
-        void queryGoodsSourceBySubLineId(String token, String subLineId, String mobile,int type,int pageIndex);
+        void queryGoodsSourceBySubLineId(String token, String userId, String subLineId,int pageIndex,int pageSize);
     }
 
     /**
@@ -334,9 +334,9 @@ public interface BasePresenter {
      */
     interface QueryNavinfoGoodsDetailPresenter {
         /**
-         * Takes no token; the goods are looked up by mobile and goodsId alone.
+         * The goods are looked up by goodsId.
          */
-        void queryNavinfoGoodsDetail(String mobile, String goodsId);
+        void queryNavinfoGoodsDetail(String token, String goodsId);
     }
 
 
@@ -357,9 +357,9 @@ public interface BasePresenter {
      */
     interface QueryTrackPresenter {
         /**
-         * The time bounds are Strings here, unlike queryUrgentCall, which takes ints.
+         * The time bounds are date Strings.
          */
-        void queryTrack(String token, String mobile, String startTime, String endTime, String detail);
+        void queryTrack(String token, String carId, String beginDate, String endDate, String zoom);
     }
 
     /**
@@ -373,35 +373,35 @@ public interface BasePresenter {
      * 查询行程--按日
      */
     interface QueryTripByDayPresenter {
-        void queryTripByDay(String token, String mobile, String deviceType, String month);
+        void queryTripByDay(String token, String page_number, String page_size, String day);
     }
 
     /**
      * 查询行程详情
      */
     interface QueryTripInfoPresenter {
-        void queryTripInfo(String token, String deviceId, String tripDate);
+        void queryTripInfo(String token, String tripId, String tripDate);
     }
 
     /**
      * 创建会话
      */
     interface CreateDialogPresenter {
-        void createDialog(String title, String ownerId);
+        void createDialog(String token, String userId);
     }
 
     /**
      * 车辆体检详情 url 接口
      */
     interface QueryTruckInfoUrlPresenter {
-        void queryTruckInfoUrl(String token, String deviceId);
+        void queryTruckInfoUrl(String token, String cargoId);
     }
 
     /**
      * 车辆保养信息写入接口
      */
     interface SaveMaintainInfoPresenter {
-        void saveMaintainInfo(String token, String maintainInfo);
+        void saveMaintainInfo(String token, String maintainRecordId);
     }
 
     /**
@@ -426,9 +426,9 @@ public interface BasePresenter {
      */
     interface QueryUrgentCallPresenter {
         /**
-         * alarmCode and both time bounds are ints.
+         * The page number, page size and type are ints.
          */
-        void queryUrgentCall(String token, int alarmCode, int startTime, int endTime);
+        void queryUrgentCall(String token, int page_number, int page_size, int type);
     }
 
     /**
@@ -447,7 +447,7 @@ public interface BasePresenter {
          * under the names carId, totalMileage and mileage, and forwards them to HttpApi in that
          * order.
          */
-        void addUserMaintainInfo(String token, String carNum, String mileage, String maintainMileage);
+        void addUserMaintainInfo(String token, String carId, String totalMileage, String mileage);
     }
 
     /**
@@ -455,9 +455,9 @@ public interface BasePresenter {
      */
     interface QueryMaintainRecordsPresenter {
         /**
-         * The implementation receives the second argument as carNum and sends it on in that
+         * The implementation receives the second argument as carId and sends it on in that
          * position.
          */
-        void queryMaintainRecords(String token, String cardCode);
+        void queryMaintainRecords(String token, String carId);
     }
 }
