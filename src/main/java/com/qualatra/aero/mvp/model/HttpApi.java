@@ -233,9 +233,9 @@ public class HttpApi {
     public static void checkMobile(BaseActivity baseActivity, RequestCallback requestCallback,
                                    String mobile) {
         final String url = "https://www.service-host.example/api/ni/usercenter/user/checkMobile";
-        HashMap<String, String> requestifiedLoginHashMap = new HashMap<>();
-        requestifiedLoginHashMap.put("mobile", mobile);
-        XutilsService.get(url, requestifiedLoginHashMap, requestCallback);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("mobile", mobile);
+        XutilsService.get(url, map, requestCallback);
     }
 
     /**

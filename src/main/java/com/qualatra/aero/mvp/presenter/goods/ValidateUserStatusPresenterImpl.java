@@ -16,7 +16,7 @@ public class ValidateUserStatusPresenterImpl implements BasePresenter.ValidateUs
     private ValidateUserStatusCallback callback;
 
     public interface ValidateUserStatusCallback {
-        void validateUserStatusSuccess(ApiResponse<UserStatusInfo> casDishResponse);
+        void validateUserStatusSuccess(ApiResponse<UserStatusInfo> response);
         void validateUserStatusFail(int resultCode, String errorMessage);
     }
 
