@@ -49,7 +49,7 @@ public final class XutilsService {
         int code = response.getCode();
         // 200 here is the code field inside the JSON body, not the HTTP status. Any other value
         // goes to onFail with the server's message.
-        if (code == 200) {
+        if (code == ApiResponse.SUCCESS) {
             ApiResponse apiResponse = new ApiResponse(response.getCode(),response.getMessage());
             apiResponse.setData(response.getData());
             // requestCallback must not be null, because neither branch checks it.
@@ -223,7 +223,7 @@ public final class XutilsService {
                     if(TextUtils.equals("ok",status)){
                         // The code 200 and message "ok" are fixed values here, not taken from the
                         // response.
-                        ApiResponse apiResponse = new ApiResponse(200,"ok");
+                        ApiResponse apiResponse = new ApiResponse(ApiResponse.SUCCESS,"ok");
                         LogUtils.logd(TAG, LogUtils.getThreadName() + ">>>" + categoryIndexResponse.getData());
                         // Only getData() is passed on, not the whole response.
                         apiResponse.setData(categoryIndexResponse.getData());
@@ -290,7 +290,7 @@ public final class XutilsService {
                     String status = categoryPostResponse.getStatus();
                     LogUtils.logd(TAG, LogUtils.getThreadName() + "get_category_posts categoryIndexResponse:" + categoryPostResponse);
                     if(TextUtils.equals("ok",status)){
-                        ApiResponse apiResponse = new ApiResponse(200,"ok");
+                        ApiResponse apiResponse = new ApiResponse(ApiResponse.SUCCESS,"ok");
                         LogUtils.logd(TAG, LogUtils.getThreadName() + ">>>>>" + categoryPostResponse.getPosts());
                         // The whole response object becomes the data, not just getPosts(). Callers
                         // must cast to CategoryPostResponse.

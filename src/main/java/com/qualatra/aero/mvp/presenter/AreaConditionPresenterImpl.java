@@ -41,7 +41,7 @@ public class AreaConditionPresenterImpl implements BasePresenter.AreaConditionPr
                         // Only result code 200 is forwarded. Any other code that reaches onSuccess
                         // calls neither callBack.onSuccess nor callBack.onFail, so the caller
                         // hears nothing.
-                        if ((apiResponse != null) && (apiResponse.getResultCode() == 200)) {
+                        if ((apiResponse != null) && (apiResponse.getResultCode() == ApiResponse.SUCCESS)) {
                             if (callBack != null) {
                                 callBack.onSuccess(id, areaBeanList);
                             }

@@ -35,7 +35,7 @@ public class CheckCaptchaPresenterImpl implements BasePresenter.CheckCaptchaPres
             public void onSuccess(ApiResponse response) {
                 // A null response or any result code other than 200 produces neither success nor
                 // fail, so the caller gets no reply.
-                if(response != null && response.getResultCode() == 200){
+                if(response != null && response.getResultCode() == ApiResponse.SUCCESS){
                     callBack.checkCaptchaSuccess();
                 }
             }

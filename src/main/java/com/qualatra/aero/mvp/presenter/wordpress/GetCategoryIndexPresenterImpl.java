@@ -40,7 +40,7 @@ public class GetCategoryIndexPresenterImpl implements BasePresenter.GetCategoryI
                 List<Category> list = apiResponse.getData();
                 // The callback hears of success only when the result code is 200. Any other code
                 // reaching onSuccess ends here, with neither callback method invoked.
-                if(apiResponse != null && apiResponse.getResultCode() == 200) {
+                if(apiResponse != null && apiResponse.getResultCode() == ApiResponse.SUCCESS) {
                     if(callBack != null) {
                         callBack.onSuccess(list);
                     }

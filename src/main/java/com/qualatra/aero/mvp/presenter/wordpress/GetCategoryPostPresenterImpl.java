@@ -38,7 +38,7 @@ public class GetCategoryPostPresenterImpl implements BasePresenter.GetCategoryPo
                 CategoryPostResponse categoryPostResponse = apiResponse.getData();
                 // Only a result code of 200 reaches callBack.onSuccess. Any other code arriving
                 // here invokes neither callback method.
-                if(apiResponse != null && apiResponse.getResultCode() == 200) {
+                if(apiResponse != null && apiResponse.getResultCode() == ApiResponse.SUCCESS) {
                     if(callBack != null) {
                         callBack.onSuccess(categoryPostResponse);
                     }
