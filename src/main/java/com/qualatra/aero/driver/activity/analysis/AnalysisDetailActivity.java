@@ -60,15 +60,15 @@ public class AnalysisDetailActivity extends AppBaseActivity implements View.OnCl
         // Both fragments receive this same bundle holding the selected trip.
         bundle.putSerializable("TripByDayListInfo",tripByDayListInfo);
 
-        DataFragment dataFormat = new DataFragment();
-        dataFormat.setArguments(bundle);
+        DataFragment dataFragment = new DataFragment();
+        dataFragment.setArguments(bundle);
 
         TrackFragment trackFragment = new TrackFragment();
         trackFragment.setArguments(bundle);
 
         // The order of adding decides the page indexes: 0 is data and 1 is track. setTitle and
         // onClick rely on these indexes.
-        fragments.add(dataFormat);
+        fragments.add(dataFragment);
         fragments.add(trackFragment);
 
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);

@@ -113,13 +113,13 @@ public class NavinfoGoodsDetailActivity extends AppBaseActivity implements
                 // "200" gives "钢材 10吨 200元/吨". With no type the text starts with a space.
                 StringBuilder stringBuilder = new StringBuilder();
                 String goodsTypeValue = detail.getGoodsTypeValue();
-                String goodsGoodsCount = detail.getGoodsCount();
+                String goodsCount = detail.getGoodsCount();
                 String goodsPrice = detail.getGoodsPrice();
                 if (!TextUtils.isEmpty(goodsTypeValue)) {
                     stringBuilder.append(goodsTypeValue);
                 }
-                if (!TextUtils.isEmpty(goodsGoodsCount)) {
-                    stringBuilder.append(" " + goodsGoodsCount + detail.getGoodsUnitValue());
+                if (!TextUtils.isEmpty(goodsCount)) {
+                    stringBuilder.append(" " + goodsCount + detail.getGoodsUnitValue());
                 }
                 if (!TextUtils.isEmpty(goodsPrice)) {
                     stringBuilder.append(" " + goodsPrice + "元/" + detail.getGoodsUnitValue());

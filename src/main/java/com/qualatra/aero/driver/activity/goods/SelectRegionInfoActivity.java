@@ -292,11 +292,10 @@ public class SelectRegionInfoActivity extends AppBaseActivity implements View.On
             LogUtils.logd(TAG,LogUtils.getThreadName() + "data:" + data);
             // The braces are already stripped. "{11=X, 12=Y}" gives entries "11=X" and " 12=Y",
             // which are trimmed below. Every entry must contain '=' or split[1] throws.
-            String[] data1 = data.split(",");
-            // The loop variable shadows the field regionCode; the field still holds the requested
-            // code.
-            for (String regionCode : data1) {
-                String[] split = regionCode.split("=");
+            String[] entries = data.split(",");
+            // The field regionCode still holds the requested code.
+            for (String entry : entries) {
+                String[] split = entry.split("=");
                 // Blank names and any 全市 entry from the server are dropped, because the catch-all
                 // item was already added at index 0.
                 if (!TextUtils.isEmpty(split[1].trim()) && !"全市".equals(split[1].trim())) {
@@ -358,15 +357,15 @@ public class SelectRegionInfoActivity extends AppBaseActivity implements View.On
     private void setData(final List<RegionInfo> list) {
         adapter = new BaseSelectAdapter<RegionInfo>(list, R.layout.item_vehicle_info) {
             @Override
-            protected void convert(RecyclerView.ViewHolder holder, RegionInfo vehicleInfo, int position) {
-                String msg = vehicleInfo.getName();
+            protected void convert(RecyclerView.ViewHolder holder, RegionInfo regionInfo, int position) {
+                String msg = regionInfo.getName();
                 TextView textView = (TextView) holder.itemView.findViewById(R.id.tv_msg);
                 if (msg.length() >= 6) {
                     textView.setTextSize(12);
                 } else {
                     textView.setTextSize(14);
                 }
-                textView.setText(vehicleInfo.getName());
+                textView.setText(regionInfo.getName());
                 // After a tap, only the tapped position is highlighted. Before any tap, an item is
                 // highlighted when its name equals a header label, which marks the previous pick
                 // on reopening.
