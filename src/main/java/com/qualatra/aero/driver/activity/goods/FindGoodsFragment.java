@@ -355,7 +355,7 @@ public class FindGoodsFragment extends Fragment implements View.OnClickListener,
         GoodsDataInfo goodsDataInfo = apiResponse.getData();
         if (goodsDataInfo != null) {
             data = goodsDataInfo;
-            ArrayList<GoodsInfo> list = (ArrayList) goodsDataInfo.getList();
+            List<GoodsInfo> list = goodsDataInfo.getList();
             if (list != null && list.size() > 0) {
                 tv_empty.setVisibility(View.GONE);
                 // Page 1 means a refresh or a first load, so old rows are dropped instead of

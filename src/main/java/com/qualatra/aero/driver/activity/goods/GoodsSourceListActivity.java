@@ -162,7 +162,7 @@ public class GoodsSourceListActivity extends AppBaseActivity implements QueryGoo
                     viewHolder.setText(R.id.tv_car_type, carType);
                 }
 
-                TextView textView = (TextView) viewHolder.getView(R.id.tv_none);
+                TextView textView = viewHolder.getView(R.id.tv_none);
                 // Marks the last page's final row: pageTotal is used as a total item count, so
                 // with 25 items and page_size 10, (25 + 9) / 10 = 3 (20 items give 2), and tv_none
                 // shows under the last item once that page is loaded. data is non-null here
@@ -314,7 +314,7 @@ public class GoodsSourceListActivity extends AppBaseActivity implements QueryGoo
         // A response without data keeps the previous list and paging total.
         if (goodsDataInfo != null) {
             data = goodsDataInfo;
-            ArrayList<GoodsInfo> list = (ArrayList<GoodsInfo>) goodsDataInfo.getList();
+            List<GoodsInfo> list = goodsDataInfo.getList();
             if (list != null && list.size() > 0) {
                 tv_empty.setVisibility(View.GONE);
                 // A first page replaces the rows; any later page is appended below them.

@@ -163,7 +163,7 @@ public class DataFragment extends Fragment implements QueryTripInfoPresenterImpl
             public void onAnimationUpdate(ValueAnimator animation) {
                 final float currentProgress = (float)animation.getAnimatedValue();
                 circleView.setCurrentProgress(currentProgress);
-                tv_tripScore.setText(String.valueOf(nf.format(currentProgress)));
+                tv_tripScore.setText(nf.format(currentProgress));
             }
         });
         animator.start();
