@@ -371,10 +371,10 @@ public class SelectRegionInfoActivity extends AppBaseActivity implements View.On
                 // on reopening.
                 if (currentPos != -1) {
                     if (currentPos == position) {
-                        textView.setTextColor(android.graphics.Color.parseColor("#ffffff"));
+                        textView.setTextColor(Color.parseColor("#ffffff"));
                         textView.setBackgroundResource(R.drawable.vehicle_select);
                     } else {
-                        textView.setTextColor(android.graphics.Color.parseColor("#999999"));
+                        textView.setTextColor(Color.parseColor("#999999"));
                         textView.setBackgroundResource(R.drawable.vehicle_normal);
                     }
                 } else {
@@ -385,7 +385,7 @@ public class SelectRegionInfoActivity extends AppBaseActivity implements View.On
                     if ((!TextUtils.isEmpty(city) && city.equals(msg))
                             || (!TextUtils.isEmpty(province) && province.equals(msg))
                             || (!TextUtils.isEmpty(region) && region.equals(msg))) {
-                        textView.setTextColor(android.graphics.Color.parseColor("#ffffff"));
+                        textView.setTextColor(Color.parseColor("#ffffff"));
                         textView.setBackgroundResource(R.drawable.vehicle_select);
                     } else {
                         textView.setTextColor(Color.parseColor("#999999"));

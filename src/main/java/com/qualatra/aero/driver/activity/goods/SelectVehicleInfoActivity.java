@@ -68,10 +68,10 @@ public class SelectVehicleInfoActivity extends AppBaseActivity implements View.O
                 // Only the item at the current index is highlighted; an index outside the list
                 // highlights nothing.
                 if (currentTypePos != position) {
-                    tv_vehicle.setTextColor(android.graphics.Color.parseColor("#999999"));
+                    tv_vehicle.setTextColor(Color.parseColor("#999999"));
                     tv_vehicle.setBackgroundResource(R.drawable.vehicle_normal);
                 } else {
-                    tv_vehicle.setTextColor(android.graphics.Color.parseColor("#ffffff"));
+                    tv_vehicle.setTextColor(Color.parseColor("#ffffff"));
                     tv_vehicle.setBackgroundResource(R.drawable.vehicle_select);
                 }
             }
@@ -93,10 +93,10 @@ public class SelectVehicleInfoActivity extends AppBaseActivity implements View.O
                 TextView tv_vehicle = (TextView) holder.itemView.findViewById(R.id.tv_msg);
                 tv_vehicle.setText(vehicleInfo.getCodeValue());
                 if (currentLongPos != position) {
-                    tv_vehicle.setTextColor(android.graphics.Color.parseColor("#999999"));
+                    tv_vehicle.setTextColor(Color.parseColor("#999999"));
                     tv_vehicle.setBackgroundResource(R.drawable.vehicle_normal);
                 } else {
-                    tv_vehicle.setTextColor(android.graphics.Color.parseColor("#ffffff"));
+                    tv_vehicle.setTextColor(Color.parseColor("#ffffff"));
                     tv_vehicle.setBackgroundResource(R.drawable.vehicle_select);
                 }
             }
