@@ -107,7 +107,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         myApplication = (MyApplication) getActivity().getApplication();
         userInfo = myApplication.getUserInfo();
-        LogUtils.logd("TrackFragment", LogUtils.getThreadName());
+        LogUtils.logd(TAG, LogUtils.getThreadName());
         // The host activity must be an AnalysisDetailActivity, or this cast throws.
         AnalysisDetailActivity trackActivity = (AnalysisDetailActivity) getActivity();
         queryTrackPresenter = new QueryTrackPresenterImpl(trackActivity, new QueryTrackPresenterImpl.CallBack() {
