@@ -6,16 +6,16 @@ import com.qualatra.aero.driver.activity.hengrui.TitlebarActivity;
 
 public class DrivingLicenseAddActivity extends TitlebarActivity {
 
-    private DrivingLicenseAddFragment mInsuranceAddFragment;
+    private DrivingLicenseAddFragment mDrivingLicenseAddFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            mInsuranceAddFragment = new DrivingLicenseAddFragment();
+            mDrivingLicenseAddFragment = new DrivingLicenseAddFragment();
             // Intent extras carry the token into the fragment's arguments; skipped on recreation
             // so no second fragment is added.
-            showFragment(mInsuranceAddFragment, false, getIntent()==null ? null : getIntent().getExtras());
+            showFragment(mDrivingLicenseAddFragment, false, getIntent()==null ? null : getIntent().getExtras());
         }
     }
 

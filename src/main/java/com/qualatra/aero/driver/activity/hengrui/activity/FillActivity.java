@@ -6,17 +6,17 @@ import com.qualatra.aero.driver.activity.hengrui.TitlebarActivity;
 
 public class FillActivity extends TitlebarActivity {
 
-    private FillFragment mInsuranceFragment;
+    private FillFragment mFillFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState == null) {
-            mInsuranceFragment = new FillFragment();
+            mFillFragment = new FillFragment();
             // Extras become the fragment's arguments, supplying its token; only done on a fresh
             // start.
-            showFragment(mInsuranceFragment, false, getIntent()==null ? null : getIntent().getExtras());
+            showFragment(mFillFragment, false, getIntent()==null ? null : getIntent().getExtras());
         }
     }
 }

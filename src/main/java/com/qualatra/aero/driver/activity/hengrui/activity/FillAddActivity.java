@@ -6,17 +6,17 @@ import com.qualatra.aero.driver.activity.hengrui.TitlebarActivity;
 
 public class FillAddActivity extends TitlebarActivity {
 
-    private FillAddFragment mInsuranceAddFragment;
+    private FillAddFragment mFillAddFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState == null) {
-            mInsuranceAddFragment = new FillAddFragment();
+            mFillAddFragment = new FillAddFragment();
             // Runs only on a fresh start, since recreation keeps the restored fragment; extras
             // become its arguments.
-            showFragment(mInsuranceAddFragment, false, getIntent()==null ? null : getIntent().getExtras());
+            showFragment(mFillAddFragment, false, getIntent()==null ? null : getIntent().getExtras());
         }
     }
 }

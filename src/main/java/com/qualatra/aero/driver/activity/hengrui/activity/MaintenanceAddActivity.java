@@ -6,17 +6,17 @@ import com.qualatra.aero.driver.activity.hengrui.TitlebarActivity;
 
     public class MaintenanceAddActivity extends TitlebarActivity {
 
-        private MaintenanceAddFragment mInsuranceAddFragment;
+        private MaintenanceAddFragment mMaintenanceAddFragment;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
 
             if (savedInstanceState == null) {
-                mInsuranceAddFragment = new MaintenanceAddFragment();
+                mMaintenanceAddFragment = new MaintenanceAddFragment();
                 // Runs only on a fresh start, so recreation adds no second fragment; extras become
                 // its arguments.
-                showFragment(mInsuranceAddFragment, false, getIntent()==null ? null : getIntent().getExtras());
+                showFragment(mMaintenanceAddFragment, false, getIntent()==null ? null : getIntent().getExtras());
             }
         }
 }

@@ -8,15 +8,15 @@ import com.qualatra.aero.driver.activity.hengrui.TitlebarActivity;
  * 营运证年审一级界面
  */
 public class OperationActivity extends TitlebarActivity {
-    private OperationFragment mInsuranceFragment;
+    private OperationFragment mOperationFragment;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only on a fresh start, so a recreated activity gets no second copy; the intent extras
         // carry "token" to the fragment.
         if(savedInstanceState == null) {
-            mInsuranceFragment = new OperationFragment();
-            showFragment(mInsuranceFragment, false, getIntent() == null?null:getIntent().getExtras());
+            mOperationFragment = new OperationFragment();
+            showFragment(mOperationFragment, false, getIntent() == null?null:getIntent().getExtras());
         }
     }
 }

@@ -8,15 +8,15 @@ import com.qualatra.aero.driver.activity.hengrui.TitlebarActivity;
  * 营运证年审二级界面
  */
 public class OperationAddActivity extends TitlebarActivity {
-    private OperationAddFragment mInsuranceAddFragment;
+    private OperationAddFragment mOperationAddFragment;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only on a fresh start, so a recreated activity gets no second copy; the intent extras
         // carry "token" to the fragment.
         if(savedInstanceState == null) {
-            mInsuranceAddFragment = new OperationAddFragment();
-            showFragment(mInsuranceAddFragment, false, getIntent() == null?null:getIntent().getExtras());
+            mOperationAddFragment = new OperationAddFragment();
+            showFragment(mOperationAddFragment, false, getIntent() == null?null:getIntent().getExtras());
         }
     }
 }

@@ -8,15 +8,15 @@ import com.qualatra.aero.driver.activity.hengrui.TitlebarActivity;
  * 车辆转出
  */
 public class RolloutActivity extends TitlebarActivity {
-    private RolloutFragment mInsuranceFragment;
+    private RolloutFragment mRolloutFragment;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only on a fresh start, so a recreated activity gets no second copy; the intent extras
         // carry "token" onward.
         if(savedInstanceState == null) {
-            mInsuranceFragment = new RolloutFragment();
-            showFragment(mInsuranceFragment, false, getIntent() == null?null:getIntent().getExtras());
+            mRolloutFragment = new RolloutFragment();
+            showFragment(mRolloutFragment, false, getIntent() == null?null:getIntent().getExtras());
         }
     }
 }

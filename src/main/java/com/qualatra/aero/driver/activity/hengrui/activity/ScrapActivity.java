@@ -8,15 +8,15 @@ import com.qualatra.aero.driver.activity.hengrui.TitlebarActivity;
  * 车辆报废
  */
 public class ScrapActivity extends TitlebarActivity {
-    private ScrapFragment mInsuranceFragment;
+    private ScrapFragment mScrapFragment;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only on a fresh start, so a recreated activity gets no second copy; the intent extras
         // carry "token" onward.
         if(savedInstanceState == null) {
-            mInsuranceFragment = new ScrapFragment();
-            showFragment(mInsuranceFragment, false, getIntent() == null?null:getIntent().getExtras());
+            mScrapFragment = new ScrapFragment();
+            showFragment(mScrapFragment, false, getIntent() == null?null:getIntent().getExtras());
         }
     }
 }

@@ -8,15 +8,15 @@ import com.qualatra.aero.driver.activity.hengrui.TitlebarActivity;
  * 车辆转入
  */
 public class TransferActivity extends TitlebarActivity {
-    private TransferFragment mInsuranceFragment;
+    private TransferFragment mTransferFragment;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only on a fresh start, so a recreated activity gets no second copy; the intent extras
         // carry "token" onward.
         if(savedInstanceState == null) {
-            mInsuranceFragment = new TransferFragment();
-            showFragment(mInsuranceFragment, false, getIntent() == null?null:getIntent().getExtras());
+            mTransferFragment = new TransferFragment();
+            showFragment(mTransferFragment, false, getIntent() == null?null:getIntent().getExtras());
         }
     }
 }

@@ -6,7 +6,7 @@ import com.qualatra.aero.driver.activity.hengrui.TitlebarActivity;
 
 public class TransferChoiceActivity extends TitlebarActivity {
     private TransferChoiceFragment mTransferChoiceFragment;
-    private TransferFragment mInsuranceFragment;
+    private TransferFragment mTransferFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
