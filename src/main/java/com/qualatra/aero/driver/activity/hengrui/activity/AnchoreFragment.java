@@ -35,15 +35,15 @@ public class  AnchoreFragment extends WebviewFragment{
     @Override
     protected String onConfigURL(Bundle bundle) {
         // Needs an attached activity; the token comes from the user held by the application.
-        final MyApplication myUtils = (MyApplication)getActivity().getApplication();
-        final UserInfo userInfo = myUtils.getUserInfo();
+        final MyApplication myApplication = (MyApplication)getActivity().getApplication();
+        final UserInfo userInfo = myApplication.getUserInfo();
         String token=userInfo.getToken();
         String baseUrl="file:///android_asset/www/hengrui/truck_service/index.html";
-        String FullUrl=String.format("%s?token=%s&loginUrl=%s",baseUrl,token,
+        String fullUrl=String.format("%s?token=%s&loginUrl=%s",baseUrl,token,
                 "https://www.truck-login.example/api/ni/tocapp/affiliatedAutoLogin");
         // the token is kept out of the log
         LogUtils.logd("AnchoreFragment",LogUtils.getThreadName()+"fullUrl:"+baseUrl);
-        return FullUrl;
+        return fullUrl;
     }
     @Override
     protected SimpleInjectJsMobileAgent onConfigMobildAgentObject() {
@@ -51,12 +51,12 @@ public class  AnchoreFragment extends WebviewFragment{
         // Keeps the base agent and only sets the error-view and page-navigation handlers.
         SimpleInjectJsMobileAgent simpleInjectJsMobileAgent=super.onConfigMobildAgentObject();
         simpleInjectJsMobileAgent.setShowErrorViewActionHandler(new ShowErrorViewActionHandlerImpl());
-        simpleInjectJsMobileAgent.setGoPageActionHandler(goPageActionHandler1);
+        simpleInjectJsMobileAgent.setGoPageActionHandler(goPageActionHandler);
         return simpleInjectJsMobileAgent;
     }
 
     // opens the native page named by the web page, passing its token on
-    GoPageActionHandler goPageActionHandler1=new GoPageActionHandler() {
+    GoPageActionHandler goPageActionHandler=new GoPageActionHandler() {
         @Override
         public void onGoPage(String pageName, HashMap<String, String> arguments) {
             LogUtil.i("AnchoreFragment",pageName);
