@@ -206,7 +206,7 @@ public class NewsHomeActivity extends AppBaseActivity {
         public Fragment getFragmentForPage(int position) {
             Bundle bundle = new Bundle();
             // Each page receives its Category under the key "category".
-            bundle.putSerializable("category", getCategory(position));
+            bundle.putSerializable(NewsItemsFragment.KEY_CATEGORY, getCategory(position));
 
             NewsItemsFragment fragment = new NewsItemsFragment();
             fragment.setArguments(bundle);
