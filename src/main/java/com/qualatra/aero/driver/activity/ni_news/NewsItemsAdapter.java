@@ -34,7 +34,7 @@ public class NewsItemsAdapter extends BaseAdapter {
     }
 
     public interface OnNaviClickListener {
-        void onClick(NewsItem notice);
+        void onClick(NewsItem newsItem);
     }
 
     protected static final String TAG = "NewsAdapter";
@@ -128,11 +128,11 @@ public class NewsItemsAdapter extends BaseAdapter {
         }
 
         //获取数据
-        NewsItem notice = dataList.get(position);
-        String thumbnail = notice.getThumbnail();
+        NewsItem newsItem = dataList.get(position);
+        String thumbnail = newsItem.getThumbnail();
 
         // String concatenation shows a null title as "null".
-        viewHolder.news_title.setText("" + notice.getTitle());
+        viewHolder.news_title.setText("" + newsItem.getTitle());
 
         if (!TextUtils.isEmpty(thumbnail)) {
             try {
@@ -147,7 +147,7 @@ public class NewsItemsAdapter extends BaseAdapter {
             Glide.clear(viewHolder.news_image);
         }
 
-        viewHolder.news_content2.setText(notice.getDate());
+        viewHolder.news_content2.setText(newsItem.getDate());
         // The content line is always cleared. Only the date is shown.
         viewHolder.news_content.setText("");
         viewHolder.news_content.setVisibility(View.VISIBLE);
