@@ -41,7 +41,7 @@ public class NewsItemsFragment extends Fragment {
      */
     private int page = 1;
 
-    private int itemId;
+    private int categoryId;
     private Category category;
     /**
      * The caller must put a Category under this key in the arguments; onCreateView reads it
@@ -56,7 +56,7 @@ public class NewsItemsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_news_item, null);
         category = (Category) getArguments().get(KEY_CATEGORY);
         LogUtils.log(TAG,LogUtils.getThreadName()+"category:"+ category);
-        itemId = category.getId();
+        categoryId = category.getId();
 
         // A recreated view always starts again from the first page.
         page = 1;
@@ -177,10 +177,10 @@ public class NewsItemsFragment extends Fragment {
 
 
     /**
-     * The page parameter shadows the field. It asks for COUNT posts of that page for itemId.
+     * The page parameter shadows the field. It asks for COUNT posts of that page for categoryId.
      */
     private void requestItems(int page) {
-        getCategoryPostPresenter.getCategoryPost(itemId,COUNT,page);
+        getCategoryPostPresenter.getCategoryPost(categoryId,COUNT,page);
         LogUtils.log(TAG,LogUtils.getThreadName()+"page:"+page);
     }
 }
