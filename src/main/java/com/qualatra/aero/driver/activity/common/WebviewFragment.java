@@ -73,9 +73,9 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble {
         if (rootView == null) {
             mWebView = new XWebView(getContext(), null, true);
 
-            boolean newwork = NetUtils.isConnected(getContext());
+            boolean connected = NetUtils.isConnected(getContext());
 
-            if (!newwork) {
+            if (!connected) {
                 mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             }
             rootView = new FrameLayout(getContext());
@@ -733,10 +733,10 @@ public class WebviewFragment extends TitlebarFragment implements OnKeyDownAble {
             LogUtil.i("aaaaaa","fragment activityResult "+resultCode);
             if(requestCode == 1122){
                 LogUtil.i("aaaaaa","fragment raiseEvent ");
-                JSONObject josn = new JSONObject();
-                josn.put("tag",tag);
-                josn.put("code",resultCode);
-                raiseJsEvent("onResult",josn.toString());
+                JSONObject json = new JSONObject();
+                json.put("tag",tag);
+                json.put("code",resultCode);
+                raiseJsEvent("onResult",json.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
