@@ -275,17 +275,17 @@ public class UserInfoActivity extends AppBaseActivity implements View.OnClickLis
                     if (status==200) {
                         ToastUtils.getToast(getApplication(), "图片上传成功");
                         //1.应该存储图片的变更时间到userInfoBean  2.将用户信息持久化
-                        String url = userInfo.getToken();
+                        String token = userInfo.getToken();
                         try {
-                            url= URLEncoder.encode(url,"UTF-8");
+                            token= URLEncoder.encode(token,"UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        String token = "https://www.driver-app.example/api/ni/usercenter/user/queryPic?token="+url;
+                        String url = "https://www.driver-app.example/api/ni/usercenter/user/queryPic?token="+token;
                         userInfoBean.setUploadPicTime(String.valueOf(System.currentTimeMillis()));
                         myApplication.setUserInfoBean(userInfoBean.getPhone(),userInfoBean);
                         Glide.with(getApplicationContext())
-                                .load(token)
+                                .load(url)
                                 .signature(new StringSignature(userInfoBean.getUploadPicTime()))
                                 .error(R.drawable.index_icon)
                                 .into(ivImage);
