@@ -249,7 +249,7 @@ public class TruckInfoActivity extends AppBaseActivity implements View.OnClickLi
         // Each editing screen gets the row position and is expected to return it as the result
         // code, which setData uses to pick the field.
         switch (position) {
-            case TRUCK_INPUTINFO:
+            case 0:
             case 1:
             case 8:
                 Intent intent1 = new Intent(getApplicationContext(), InputTruckInfoActivity.class);
@@ -263,7 +263,7 @@ public class TruckInfoActivity extends AppBaseActivity implements View.OnClickLi
                 intent2.putExtra("position", position);
                 startActivityForResult(intent2, TRUCK_SELECTINFO);
                 break;
-            case TRUCK_UPLOADPHOTOINFO:
+            case 2:
             case 3:
             case 9:
                 Intent intent3 = new Intent(getApplicationContext(), UploadPhotoInfoActivity.class);
@@ -307,7 +307,7 @@ public class TruckInfoActivity extends AppBaseActivity implements View.OnClickLi
         // requestCode tells which screen answered; resultCode tells which row it edited.
         switch (requestCode) {
             case TRUCK_INPUTINFO:
-                if (resultCode == TRUCK_INPUTINFO)//真实姓名
+                if (resultCode == 0)//真实姓名
                 {
                     truckInfo.setRealName(data);
                     uploadTruckInfo.setRealName(data);
