@@ -201,11 +201,10 @@ public class UploadPhotoInfoActivity extends AppBaseActivity implements View.OnC
             LogUtils.logd(TAG, LogUtils.getThreadName() + "data:" + data);
             //部分手机拍照没回掉
             if (imagePath.exists()) {
-                // "mime_type" and "_data" are the raw MediaStore column names for MIME type and
-                // file path.
+                // The MediaStore columns for the MIME type and the file path.
                 ContentValues values = new ContentValues(2);
-                values.put("mime_type", "image/png");
-                values.put("_data", imagePath.toString());
+                values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
+                values.put(MediaStore.Images.Media.DATA, imagePath.toString());
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 if (null != uri) {
                     //刷新图库的照片
@@ -234,8 +233,8 @@ public class UploadPhotoInfoActivity extends AppBaseActivity implements View.OnC
             }
 
             ContentValues values = new ContentValues(2);
-            values.put("mime_type", "image/png");
-            values.put("_data", cropImagePath.toString());
+            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
+            values.put(MediaStore.Images.Media.DATA, cropImagePath.toString());
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (null != uri) {
                 //刷新图库的照片
@@ -259,7 +258,7 @@ public class UploadPhotoInfoActivity extends AppBaseActivity implements View.OnC
         cropImagePath = new File(myApplication.file, System.currentTimeMillis() + "_crop.png");
 
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
+        intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
         intent.putExtra("crop", "true");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropImagePath));
         // 1:1 frame and a 400x400 output, so every uploaded image is square.
