@@ -212,7 +212,7 @@ public class UrgentCallFragment extends Fragment implements QueryUrgentCallPrese
                     Intent intent = new Intent();
                     // ACTION_CALL dials immediately rather than opening the dialer, and it needs
                     // the CALL_PHONE permission.
-                    intent.setAction("android.intent.action.CALL");
+                    intent.setAction(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:" + tel));
                     startActivity(intent);
                 }
