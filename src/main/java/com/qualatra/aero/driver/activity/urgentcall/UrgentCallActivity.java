@@ -147,13 +147,13 @@ public class UrgentCallActivity extends AppBaseActivity implements View.OnClickL
         indicate_line.requestLayout();
     }
 
-    private TextView createTextView(String name, int ids) {
+    private TextView createTextView(String name, int id) {
         TextView textView = new TextView(getApplicationContext());
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(getResources().getColor(R.color.bgColor));
         textView.setTextSize(14);
         textView.setText(name);
-        textView.setId(ids);
+        textView.setId(id);
         // A width of 0 with weight 1 splits the row equally among the tabs.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         params.weight = 1;
