@@ -95,8 +95,7 @@ public class DriverManagerSettingActivity extends AppBaseActivity {
         tv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean verify = verify();
-                if (verify) {
+                if (verify()) {
                     String totalMileage = total_mileage.getText().toString();
                     String mileage = next_interval.getText().toString();
                     submittedInterval = mileage;
