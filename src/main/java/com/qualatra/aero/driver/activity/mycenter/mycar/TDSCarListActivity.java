@@ -120,7 +120,7 @@ public class TDSCarListActivity extends AppBaseActivity implements
                 protected void convert(ViewHolder viewHolder, final TDSCarInfo item, int position) {
                     viewHolder.setText(R.id.tv_carType, item.getCarType());
                     viewHolder.setText(R.id.tv_vin, "VIN：" + item.getVin());
-                    TextView textView = (TextView) viewHolder.getView(R.id.tv_add);
+                    TextView textView = viewHolder.getView(R.id.tv_add);
                     int status = item.getStatus();
                     //0（无记录）显示：添加 1：显示已添加 2：显示已被别人添加
                     if (status == 0) {
