@@ -178,7 +178,7 @@ public class MyCarDetailActivity extends AppBaseActivity implements View.OnClick
         String carOwnname = data.getCarOwnname();
         String mainDriver = data.getMainDriver();
         String subDriver = data.getSubDriver();
-        String ruteInfo = data.getRouteInfo();
+        String routeInfo = data.getRouteInfo();
 
         if("1".equals(status)){
             iv_update_carCode.setVisibility(View.VISIBLE);
@@ -208,8 +208,8 @@ public class MyCarDetailActivity extends AppBaseActivity implements View.OnClick
             tv_subDriver.setText(subDriver);
         }
 
-        if (!TextUtils.isEmpty(ruteInfo)){
-            tv_routeInfo.setText(ruteInfo);
+        if (!TextUtils.isEmpty(routeInfo)){
+            tv_routeInfo.setText(routeInfo);
             iv_routeInfo.setVisibility(View.VISIBLE);
             rl_routeInfo.setOnClickListener(this);
         }
