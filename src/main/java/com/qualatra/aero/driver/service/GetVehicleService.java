@@ -83,7 +83,7 @@ public class GetVehicleService extends Service {
             }
         };
 
-        BasePresenter.GetCarTypeListPresenter presenter = new GetCarTypeListPresenterImpl(activity, new GetCarTypeListPresenterImpl.GetCarTypeListCallback() {
+        BasePresenter.GetCarTypeListPresenter typePresenter = new GetCarTypeListPresenterImpl(activity, new GetCarTypeListPresenterImpl.GetCarTypeListCallback() {
             @Override
             public void getCarTypeListSuccess(ApiResponse<List<VehicleInfo>> apiResponse) {
                 // A null response, null data or an empty list leaves the previous cached contents
@@ -106,18 +106,18 @@ public class GetVehicleService extends Service {
         });
         // The three requests are independent and each callback fills only its own list, so no
         // completion order is assumed.
-        presenter.getCarTypeList();
+        typePresenter.getCarTypeList();
 
 
-        BasePresenter.GetCarLengthListPresenter presenter1 = new GetCarLengthListPresenterImpl(activity, new GetCarLengthListPresenterImpl.GetCarLengthListCallback() {
+        BasePresenter.GetCarLengthListPresenter lengthPresenter = new GetCarLengthListPresenterImpl(activity, new GetCarLengthListPresenterImpl.GetCarLengthListCallback() {
             @Override
             public void getCarLengthListSuccess(ApiResponse<List<VehicleInfo>> apiResponse) {
                 if (apiResponse != null) {
-                    // Despite its name, this holds the length list, which is stored in longList.
-                    List<VehicleInfo> typeList = apiResponse.getData();
-                    if (typeList != null && typeList.size() > 0) {
+                    // This holds the length list, which is stored in longList.
+                    List<VehicleInfo> lengthList = apiResponse.getData();
+                    if (lengthList != null && lengthList.size() > 0) {
                         myApplication.longList.clear();
-                        myApplication.longList.addAll(typeList);
+                        myApplication.longList.addAll(lengthList);
                     }
                 }
             }
@@ -128,9 +128,9 @@ public class GetVehicleService extends Service {
 
             }
         });
-        presenter1.getCarLengthList();
+        lengthPresenter.getCarLengthList();
 
-        BasePresenter.GetCarTypeListForTruckPresenter presenter2 = new GetCarTypeListForTruckPresenterImpl(activity, new GetCarTypeListForTruckPresenterImpl.GetCarTypeListForTruckCallback() {
+        BasePresenter.GetCarTypeListForTruckPresenter truckTypePresenter = new GetCarTypeListForTruckPresenterImpl(activity, new GetCarTypeListForTruckPresenterImpl.GetCarTypeListForTruckCallback() {
             @Override
             public void getCarTypeListForTruckSuccess(ApiResponse<List<VehicleInfo>> apiResponse) {
                 if (apiResponse != null) {
@@ -147,7 +147,7 @@ public class GetVehicleService extends Service {
 
             }
         });
-        presenter2.getCarTypeListForTruck();
+        truckTypePresenter.getCarTypeListForTruck();
 
     }
 
