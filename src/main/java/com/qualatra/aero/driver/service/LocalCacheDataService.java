@@ -40,7 +40,7 @@ public class LocalCacheDataService extends Service {
         super.onCreate();
         LogUtils.logd(TAG, LogUtils.getThreadName());
         initTask();
-        mainHadnler.sendEmptyMessageDelayed(QUERY, 1000);
+        mainHandler.sendEmptyMessageDelayed(QUERY, 1000);
         myApplication = (MyApplication) getApplication();
         // queryAllCity reads the token from userInfo, so userInfo must be set before the first
         // success callback reaches it.
@@ -130,7 +130,7 @@ public class LocalCacheDataService extends Service {
         LogUtils.logd(TAG, LogUtils.getThreadName());
     }
 
-    private Handler mainHadnler = new Handler() {
+    private Handler mainHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
