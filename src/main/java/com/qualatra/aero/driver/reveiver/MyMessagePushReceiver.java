@@ -32,7 +32,7 @@ public class MyMessagePushReceiver extends BroadcastReceiver {
     private MyApplication myApplication;
     private MessageQueryHandler queryHandler;
     private UserInfo userInfo;
-    private boolean flag;
+    private boolean mainActivityExists;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -105,11 +105,11 @@ public class MyMessagePushReceiver extends BroadcastReceiver {
                         myMessage.setStatus(0);
                         LogUtils.logd(TAG, "getMessage: " + myMessage);
                         queryHandler.insert(myMessage);
-                        flag= ActivityUtils.isExistActivity(mContext, MainActivity.class);
-                        LogUtils.logd(TAG,"MainActivity is exist："+">>>>"+flag);
+                        mainActivityExists= ActivityUtils.isExistActivity(mContext, MainActivity.class);
+                        LogUtils.logd(TAG,"MainActivity is exist："+">>>>"+mainActivityExists);
                         //当前activity，用于判断是否退出
                         Activity activity=myApplication.currentActivity;
-                        if (flag) {
+                        if (mainActivityExists) {
                             showNotification(myMessage);
                             EventBus.getDefault().post(new PushMsgEvent("visible"));
                         } else {
@@ -130,7 +130,7 @@ public class MyMessagePushReceiver extends BroadcastReceiver {
         //Notification唯一标识
         int code = Integer.parseInt(myMessage.getMessageCode());
         PendingIntent pendingIntent=null;
-        if (flag){
+        if (mainActivityExists){
             Intent intent = new Intent(mContext, PendingBroadCastReceiver.class);
             intent.setAction("com.qualatra.aero.driver.message");
             intent.putExtra("message",myMessage);

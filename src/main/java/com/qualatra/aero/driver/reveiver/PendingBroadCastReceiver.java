@@ -36,8 +36,8 @@ public class PendingBroadCastReceiver extends BroadcastReceiver {
         MyMessage myMessage = (MyMessage) intent.getSerializableExtra("message");
         String messageCode = myMessage.getMessageCode();
         LogUtils.logd(TAG,"message："+myMessage);
-        boolean flag = ActivityUtils.isExistActivity(context,MainActivity.class);
-        if (flag) {
+        boolean mainActivityExists = ActivityUtils.isExistActivity(context,MainActivity.class);
+        if (mainActivityExists) {
             if (activity != null && userInfo != null && queryHandler != null) {
                 switch (messageCode) {
                     case "1":
