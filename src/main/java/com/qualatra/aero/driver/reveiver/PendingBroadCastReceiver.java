@@ -43,9 +43,9 @@ public class PendingBroadCastReceiver extends BroadcastReceiver {
                     case "1":
                         queryHandler.update(userInfo.getPhone(), messageCode);
                         queryHandler.queryStatus();
-                        Intent intent1 = new Intent(activity, MyCarListActivity.class);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        activity.startActivity(intent1);
+                        Intent carListIntent = new Intent(activity, MyCarListActivity.class);
+                        carListIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        activity.startActivity(carListIntent);
                         break;
                     case "2":
                         queryHandler.update(userInfo.getPhone(), messageCode);
@@ -62,10 +62,10 @@ public class PendingBroadCastReceiver extends BroadcastReceiver {
                         queryHandler.queryStatus();
                         CarDetailInfo carDetailInfo = new CarDetailInfo();
                         carDetailInfo.setRouteId(myMessage.getRouteId());
-                        Intent intent3 = new Intent(activity, MyRouteInfoActivity.class);
-                        intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent3.putExtra("carDetailInfo", carDetailInfo);
-                        activity.startActivity(intent3);
+                        Intent routeIntent = new Intent(activity, MyRouteInfoActivity.class);
+                        routeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        routeIntent.putExtra("carDetailInfo", carDetailInfo);
+                        activity.startActivity(routeIntent);
                         break;
                 }
             }
