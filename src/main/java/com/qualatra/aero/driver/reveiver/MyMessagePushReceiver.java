@@ -49,7 +49,7 @@ public class MyMessagePushReceiver extends BroadcastReceiver {
                 String msg = intent.getStringExtra("com.ixintui.MESSAGE");
                 String extra = intent.getStringExtra("com.ixintui.ADDITION");
                 LogUtils.logd(TAG, "message received, msg is: " + msg + ", extra: " + extra);
-                getMessage(msg);
+                handleMessage(msg);
                 break;
             }
             case "com.ixintui.action.notification.CLICK": {
@@ -86,7 +86,7 @@ public class MyMessagePushReceiver extends BroadcastReceiver {
      *
      * @param data 推送内容
      */
-    private void getMessage(String data) {
+    private void handleMessage(String data) {
         LogUtils.logd(TAG, "userInfo: " + userInfo);
         if (userInfo != null) {
             Gson gson = new Gson();
