@@ -18,7 +18,7 @@ public class RegexUtils {
     /**
      * Ideographs in U+4E00 to U+9FA5. With matches(), the whole name must consist of them.
      */
-    private static final String regex = "[\\u4E00-\\u9FA5]+";
+    private static final String nameRegex = "[\\u4E00-\\u9FA5]+";
 
 
     public static boolean isPhone(Context context, String phone) {
@@ -39,7 +39,7 @@ public class RegexUtils {
         boolean flag = false;
         if (TextUtils.isEmpty(name)) {
             ToastUtils.getToast(context, "请输入真实姓名");
-        } else if (!name.matches(regex)) {
+        } else if (!name.matches(nameRegex)) {
             ToastUtils.getToast(context, "姓名只能为汉字");
         } else if (name.length() > 7) {
             ToastUtils.getToast(context, "姓名最长为7位汉字");
