@@ -9,7 +9,7 @@ import com.qualatra.aero.driver.activity.common.WebviewFragment;
  */
 public class TestWebFragment extends WebviewFragment {
 	String baseUrl = "file:///android_asset/www/test";
-    String baseUrl2 = "file:///android_asset/www/attendance";
+    String attendanceBaseUrl = "file:///android_asset/www/attendance";
     @Override
     protected String onConfigURL(Bundle savedInstanceState) {
         // The bundle and its "type" entry must be non-null, or a NullPointerException is thrown
@@ -33,11 +33,11 @@ public class TestWebFragment extends WebviewFragment {
         }else if (type.equals("getToken")) {
             url = baseUrl+"/getToken/index.html";
         }else if (type.equals("signin")) {
-            url = baseUrl2+"/signin/index.html?userPhone=13800000000";
+            url = attendanceBaseUrl+"/signin/index.html?userPhone=13800000000";
         }else if (type.equals("attendance_list")) {
-            url = baseUrl2+"/attendance_list/index.html?userPhone=13800000000";
+            url = attendanceBaseUrl+"/attendance_list/index.html?userPhone=13800000000";
         }else if (type.equals("attendance_entry")) {
-            url = baseUrl2+"/attendance_entry/index.html?userPhone=13800000000";
+            url = attendanceBaseUrl+"/attendance_entry/index.html?userPhone=13800000000";
         }
         return url;
     }
