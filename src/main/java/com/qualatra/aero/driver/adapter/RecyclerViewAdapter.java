@@ -116,17 +116,17 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // 回调到 onBindViewHolder 方法，作为数据填充方法，根据这里的 position 可以获取正确对应的数据
 
-        HomeItemInfo countWithStatus= dataList.get(position);
+        HomeItemInfo item= dataList.get(position);
 
         // A null resource leaves whatever image the recycled holder already had.
-        Integer  res = countWithStatus.getRes();
+        Integer  res = item.getRes();
         if(res != null) {
             holder.item_image.setImageResource(res);
         }
-        holder.item_text.setText(countWithStatus.getName());
+        holder.item_text.setText(item.getName());
         // The badge reads the static unread count only at bind time. After that count changes, the
         // adapter must be notified for the badge to update.
-        if("联系客服".equals(countWithStatus.getName())) {
+        if("联系客服".equals(item.getName())) {
             if (IndexPageFragment.unreadNum > 0) {
                 holder.iv_red_icon.setVisibility(View.VISIBLE);
                 LogUtil.d(TAG, "IndexPageFragment.unreadNum:" + IndexPageFragment.unreadNum);
