@@ -14,8 +14,7 @@ public class TestWebFragment extends WebviewFragment {
     protected String onConfigURL(Bundle savedInstanceState) {
         // The bundle and its "type" entry must be non-null, or a NullPointerException is thrown
         // here or in getUrl.
-        String url = getUrl(savedInstanceState.getString("type"));
-        return url;
+        return getUrl(savedInstanceState.getString("type"));
     }
 
     private String getUrl(String type) {

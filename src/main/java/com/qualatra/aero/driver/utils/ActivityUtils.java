@@ -24,11 +24,9 @@ public class ActivityUtils {
     private static ActivityManager.RunningTaskInfo getTaskInfo(Context context) {
         ActivityManager am = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo info;
         // Only the single front-most task is asked for; get(0) throws if the returned list is
         // empty.
-        info = am.getRunningTasks(1).get(0);
-        return info;
+        return am.getRunningTasks(1).get(0);
     }
 
     /**
