@@ -22,7 +22,7 @@ import java.util.List;
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
 	private List<HomeItemInfo> dataList = new ArrayList<>();
     private LayoutInflater mInflater;
-    private OnItemClickLitener mOnItemClickLitener;
+    private OnItemClickListener mOnItemClickListener;
 
     private String TAG = getClass().getSimpleName();
     private int currentPosition = 0;
@@ -136,7 +136,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         }
 
         //添加回调方法
-        if (mOnItemClickLitener != null) {
+        if (mOnItemClickListener != null) {
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -150,7 +150,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                     notifyDataSetChanged();
 
                     //通过接口回调来实现 Item 的单击，参数是该 Item 的 itemView 和 position
-                    mOnItemClickLitener.onItemClick(holder.itemView, pos);
+                    mOnItemClickListener.onItemClick(holder.itemView, pos);
 
                 }
             });
@@ -165,16 +165,16 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     }
 
     //define the interface to enable the Item click
-    public interface OnItemClickLitener
+    public interface OnItemClickListener
     {
         void onItemClick(View view, int position);
         void onItemLongClick(View view, int position);
     }
 
     //给这个 RecyclerViewAdapter注册一个回调接口
-    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener)
+    public void setOnItemClickListener(OnItemClickListener mOnItemClickListener)
     {
-        this.mOnItemClickLitener = mOnItemClickLitener;
+        this.mOnItemClickListener = mOnItemClickListener;
     }
 
 }

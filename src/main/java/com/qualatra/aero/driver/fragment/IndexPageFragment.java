@@ -48,7 +48,7 @@ import java.util.List;
 /**
  * 首页：广告轮播和功能入口.
  */
-public class IndexPageFragment extends Fragment implements RecyclerViewAdapter.OnItemClickLitener {
+public class IndexPageFragment extends Fragment implements RecyclerViewAdapter.OnItemClickListener {
 
     private static final String TAG = "IndexPageFragment";
     /**
@@ -72,7 +72,7 @@ public class IndexPageFragment extends Fragment implements RecyclerViewAdapter.O
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         adapter = new RecyclerViewAdapter(activity, items);
-        adapter.setOnItemClickLitener(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         getBannerInfo();
         return view;
