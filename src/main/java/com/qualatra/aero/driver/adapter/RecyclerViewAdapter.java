@@ -22,7 +22,7 @@ import java.util.List;
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
 	private List<HomeItemInfo> dataList = new ArrayList<>();
     private LayoutInflater mInflater;
-    private OnItemClickLitener mOnItemClickLitener;
+    private OnItemClickListener mOnItemClickListener;
 
     private String TAG = getClass().getSimpleName();
     private int currentPosition = 0;
@@ -107,26 +107,24 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         */
         View view = mInflater.inflate(R.layout.index_recyclerview_item, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // 回调到 onBindViewHolder 方法，作为数据填充方法，根据这里的 position 可以获取正确对应的数据
 
-        HomeItemInfo countWithStatus= dataList.get(position);
+        HomeItemInfo item= dataList.get(position);
 
         // A null resource leaves whatever image the recycled holder already had.
-        Integer  res = countWithStatus.getRes();
+        Integer  res = item.getRes();
         if(res != null) {
             holder.item_image.setImageResource(res);
         }
-        holder.item_text.setText(countWithStatus.getName());
+        holder.item_text.setText(item.getName());
         // The badge reads the static unread count only at bind time. After that count changes, the
         // adapter must be notified for the badge to update.
-        if("联系客服".equals(countWithStatus.getName())) {
+        if("联系客服".equals(item.getName())) {
             if (IndexPageFragment.unreadNum > 0) {
                 holder.iv_red_icon.setVisibility(View.VISIBLE);
                 LogUtil.d(TAG, "IndexPageFragment.unreadNum:" + IndexPageFragment.unreadNum);
@@ -138,7 +136,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         }
 
         //添加回调方法
-        if (mOnItemClickLitener != null) {
+        if (mOnItemClickListener != null) {
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -152,7 +150,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                     notifyDataSetChanged();
 
                     //通过接口回调来实现 Item 的单击，参数是该 Item 的 itemView 和 position
-                    mOnItemClickLitener.onItemClick(holder.itemView, pos);
+                    mOnItemClickListener.onItemClick(holder.itemView, pos);
 
                 }
             });
@@ -167,16 +165,16 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     }
 
     //define the interface to enable the Item click
-    public interface OnItemClickLitener
+    public interface OnItemClickListener
     {
         void onItemClick(View view, int position);
         void onItemLongClick(View view, int position);
     }
 
     //给这个 RecyclerViewAdapter注册一个回调接口
-    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener)
+    public void setOnItemClickListener(OnItemClickListener mOnItemClickListener)
     {
-        this.mOnItemClickLitener = mOnItemClickLitener;
+        this.mOnItemClickListener = mOnItemClickListener;
     }
 
 }
